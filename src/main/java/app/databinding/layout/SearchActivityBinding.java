@@ -1,0 +1,100 @@
+package app.databinding.layout;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.viewmodel.SearchViewModel;
+import com.mivi.video_status.R;
+
+public class SearchActivityBinding extends SearchActivityBase {
+
+    public static final ViewDataBinding.b sIncludes = null;
+
+    /**
+     * Gives slots 1 to 7. The array size 8 passed below must stay above the highest slot, 7.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    /**
+     * Starts with all bits set, so d() is true until a() clears it.
+     */
+    public long mDirtyFlags = -1L;
+
+    public final FrameLayout rootFrame;
+
+    static {
+        sViewsWithIds.put(R.id.video_list, 1);
+        sViewsWithIds.put(R.id.search_quiry, 2);
+        sViewsWithIds.put(R.id.search_progressBar, 3);
+        sViewsWithIds.put(R.id.video_search_list, 4);
+        sViewsWithIds.put(R.id.no_video_layout, 5);
+        sViewsWithIds.put(R.id.title_no_video, 6);
+        sViewsWithIds.put(R.id.title_no_description, 7);
+    }
+
+    public SearchActivityBinding(k.j.e bindingComponent, View root) {
+        this(root, ViewDataBinding.a(root, 8, sIncludes, sViewsWithIds));
+    }
+
+    // The views of the layout are looked up once and handed on to the base constructor.
+    private SearchActivityBinding(View root, Object[] bindings) {
+        // The order must match the base parameters: slot 5 noVideoLayout, slot 3 the ProgressBar,
+        // slot 2 the EditText, slot 1 videoList.
+        super(null, root, 0, (LinearLayout) bindings[5], (ProgressBar) bindings[3], (EditText) bindings[2], (TextView) bindings[7], (TextView) bindings[6], (LinearLayout) bindings[1], (RecyclerView) bindings[4]);
+        this.rootFrame = (FrameLayout) bindings[0];
+        this.rootFrame.setTag((Object) null);
+        a(root);
+        invalidateAll();
+    }
+
+    /**
+     * Returns true for ID 1 even though setViewModel keeps nothing.
+     */
+    public boolean a(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((SearchViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+            else return false;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = (long) 2;
+        }
+        e();
+    }
+
+    /**
+     * Empty: the view model is neither stored nor marks the binding dirty.
+     */
+    public void setViewModel(SearchViewModel viewModel) {
+    }
+
+    /**
+     * Clears the flags without touching any view. d() then stays false until invalidateAll runs.
+     */
+    public void a() {
+        synchronized (this) {
+            this.mDirtyFlags = (long) 0;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.search.download
+
+import java.io.File
+import video.download.DownloadListener
+
+class DownloadResultCallback internal constructor(val coroutine: VideoDownloadCoroutine) :
+    DownloadListener {
+    override fun onError(associatedError: Exception) {
+        // Listener callbacks may arrive off the main thread, so each result is posted to the UI
+        // thread.
+        coroutine.parent.activity.runOnUiThread(
+            DownloadResultRunnable(
+                2,
+                this,
+                associatedError
+            )
+        )
+    }
+
+    override fun onDownloaded(associatedFile: File, associatedIsSavedToMediaStore: Boolean) {
+        coroutine.parent.activity.runOnUiThread(
+            SingleDownloadTask(
+                this,
+                associatedIsSavedToMediaStore,
+                associatedFile
+            )
+        )
+    }
+}

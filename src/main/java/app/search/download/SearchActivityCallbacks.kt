@@ -1,0 +1,6 @@
+package app.search.download
+
+interface SearchActivityCallbacks {
+    fun updateApi(associatedTrue: Boolean)
+    fun searchActivity()
+}

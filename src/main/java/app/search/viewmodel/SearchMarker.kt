@@ -1,0 +1,6 @@
+package app.search.viewmodel
+
+/**
+ * Type parameter for SearchViewModel's BaseViewModel; it declares no members.
+ */
+interface SearchMarker

@@ -1,0 +1,151 @@
+package com.n.arch.base
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.os.Bundle
+import android.util.Log
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.core.SchedulerViewModelFactory
+import app.core.config.ImageCache
+import app.core.config.LogFlags
+import app.core.contract.ContractMarker
+import app.core.data.SchedulerProvider
+import java.lang.ref.WeakReference
+import m.a.d.i
+import org.koin.android.ext.android.inject
+
+/**
+ * Base for data-bound screens. Subclasses supply the layout id, the binding variable id, the view
+ * model class and the activity that the view model is given.
+ */
+abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppCompatActivity(),
+    ImageCache.Listener, ContractMarker, SchedulerProvider,
+    BaseFragment.Listener {
+    lateinit var viewBinding: T
+    var baseViewModel: V? = null
+    abstract fun getBindingVariable(): Int
+
+    abstract fun getLayoutID(): Int
+
+    abstract fun getViewModelClass():Class<V>
+
+    abstract fun getActivity(): Activity
+    /**
+     * Stays null until attechedFragment runs; only the last attached fragment is kept.
+     */
+    var fragment: Fragment? = null
+    val viewModel: V?
+        get() = baseViewModel
+    val viewDataBinding: T
+        get() = viewBinding
+
+    open val currentFragment: Fragment?
+        get() = if (fragment != null) fragment else null
+
+    /**
+     * Records the fragment so that currentFragment returns it.
+     */
+    fun attechedFragment(res: Int, fragment: Fragment) {
+        supportFragmentManager.b().e().a(res, fragment).a()
+        this.fragment = fragment
+    }
+
+    /**
+     * performDataBinding must run first. Until then viewModel is null and the safe call silently
+     * skips setActivity.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        performDataBinding()
+        viewModel?.setActivity(getActivity())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(receiver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Listen for connectivity and Wi-Fi state changes while resumed
+        var mIntentFilter: IntentFilter = IntentFilter()
+        mIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+        mIntentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
+        mIntentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+        // The injected receiver is registered again on every resume. The listener is set after
+        // registering, so callbacks are routed to this activity.
+        registerReceiver(receiver, mIntentFilter)
+        receiver.setListener(this)
+    }
+
+    open fun showToast(msg: String, forLongerTime: Boolean) {
+        if (!forLongerTime) Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+    }
+
+    open fun onFragmentAttached() {
+    }
+
+    open fun onFragmentDetteched(tag: String?) {
+    }
+
+    private val factory: SchedulerViewModelFactory by inject()
+    val receiver: ImageCache by inject()
+    /**
+     * Sets the layout before binding the variable. An existing baseViewModel is reused; otherwise
+     * the instance comes from this activity's viewModelStore, so it survives configuration
+     * changes.
+     */
+    fun performDataBinding() {
+        viewBinding = DataBindingUtil.setContentView(this, getLayoutID())
+        this.baseViewModel = this.baseViewModel ?: WeakReference(
+            ViewModelProvider(viewModelStore, factory ?: defaultViewModelProviderFactory).get(
+                getViewModelClass()
+            )
+        ).get()
+
+        viewBinding.apply {
+            // This id must name a variable declared in the layout, or the view model is never
+            // bound.
+            val bindingVariable = getBindingVariable()
+            setVariable(bindingVariable, baseViewModel)
+            b()
+        }
+    }
+
+    fun showToolbar(show: Boolean) {
+        if (show)
+            supportActionBar?.m() else supportActionBar?.i()
+    }
+
+    open fun goToActivty(context: Context, clasname: Class<*>) {
+        startActivity(Intent(context, clasname))
+    }
+
+    open fun transParentStatusBar(enabled: Boolean) {
+        if (enabled) {
+            window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        } else {
+            window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        }
+    }
+
+    open fun setLog(msg: String) {
+        Log.d(LogFlags.flagsHolder.showLogKey(), msg)
+    }
+
+    override fun computation(): m.a.a = i.a
+
+    override fun io(): m.a.a = i.b
+
+    override fun ui(): m.a.a = i.c
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.widget.ProgressBar;
+
+import com.n.arch.base.BaseActivity;
+import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity;
+import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity;
+
+import app.databinding.ViewIds;
+import app.download.task.DownloadCallback;
+import app.search.download.DownloadResultCallback;
+
+import k.v.x;
+
+/** Reports a failed download on the UI thread; {@link #id} selects which screen is updated. */
+public final class DownloadResultRunnable implements Runnable {
+    /**
+     * Ids 0 and 2 expect a callback target, and ids 1 and 3 expect an activity. Any other id
+     * throws.
+     */
+    public final int id;
+    public final Object target;
+    public final Object argument;
+
+    @Override
+    public final void run() {
+        BaseActivity activity;
+        switch (this.id) {
+            case 0:
+                // The progress bar is hidden before the message check, so it is already gone even
+                // when the null-message path throws below.
+                ProgressBar progressBar = (ProgressBar) ((DownloadCallback) this.target).outer.activity.hostActivity._$_findCachedViewById(ViewIds.download_progress);
+                x.a(progressBar, "activity.download_progress");
+                progressBar.setVisibility(8);
+                activity = ((DownloadCallback) this.target).outer.activity.hostActivity;
+                Exception exc = (Exception) this.argument;
+                String message = exc != null ? exc.getMessage() : null;
+                // A null exception or a null message ends in x.f() and throw null, so on that path
+                // setSingleDownload(false) is never reached.
+                if (message != null) {
+                    activity.showToast(message, true);
+                    ((DownloadCallback) this.target).outer.activity.hostActivity.setSingleDownload(false);
+                    return;
+                }
+                x.f();
+                throw null;
+            // This case clears the download flag before the message check, unlike case 0, so the
+            // flag is reset even when the message is null.
+            case 1:
+                ((DashBoardActivity) this.target).setSingleDownload(false);
+                activity = (DashBoardActivity) this.target;
+                exc = (Exception) this.argument;
+                message = exc != null ? exc.getMessage() : null;
+                if (message != null) {
+                    activity.showToast(message, false);
+                    ProgressBar progressBar2 = (ProgressBar) ((DashBoardActivity) this.target)._$_findCachedViewById(ViewIds.galary_download_progress);
+                    // The gallery progress view may be absent, so it is hidden only if found.
+                    if (progressBar2 != null) {
+                        progressBar2.setVisibility(8);
+                        return;
+                    }
+                    return;
+                }
+                x.f();
+                throw null;
+            case 2:
+                ProgressBar progressBar3 = (ProgressBar) ((DownloadResultCallback) this.target).outer.activity.hostActivity._$_findCachedViewById(ViewIds.download_progress);
+                x.a(progressBar3, "activity.download_progress");
+                progressBar3.setVisibility(8);
+                activity = ((DownloadResultCallback) this.target).outer.activity.hostActivity;
+                Exception exc2 = (Exception) this.argument;
+                message = exc2 != null ? exc2.getMessage() : null;
+                if (message != null) {
+                    activity.showToast(message, true);
+                    ((DownloadResultCallback) this.target).outer.activity.hostActivity.setSingleDownload(false);
+                    return;
+                }
+                x.f();
+                throw null;
+            // This is the only case that tolerates a missing exception or message: it shows an
+            // empty string instead of throwing.
+            case 3:
+                ((SearchResultActivity) this.target).setSingleDownload(false);
+                activity = (SearchResultActivity) this.target;
+                exc = (Exception) this.argument;
+                if (exc == null || (message = exc.getMessage()) == null)
+                    message = "";
+                activity.showToast(message, true);
+                ProgressBar progressBar4 = (ProgressBar) ((SearchResultActivity) this.target)._$_findCachedViewById(ViewIds.galary_download_progress);
+                if (progressBar4 != null) {
+                    progressBar4.setVisibility(8);
+                    return;
+                }
+                return;
+            default:
+                // throw null raises NullPointerException for an unknown id.
+                throw null;
+        }
+    }
+
+    /**
+     * target and argument are cast according to id inside run(). A mismatched pair fails there
+     * with ClassCastException, not here.
+     */
+    public DownloadResultRunnable(int id, Object target, Object argument) {
+        this.id = id;
+        this.target = target;
+        this.argument = argument;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import n.o.b.l_2;
+
+/** Error handlers that discard the throwable. */
+public final class IgnoreThrowableLambda extends n.o.c.i implements l_2 {
+    /**
+     * These are shared instances. Both kinds return null, so the throwable is discarded.
+     */
+    public static final IgnoreThrowableLambda ZERO = new IgnoreThrowableLambda(0);
+    public static final IgnoreThrowableLambda ONE = new IgnoreThrowableLambda(1);
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.kind) {
+            case 0:
+                // The cast still throws ClassCastException for an argument that is not a
+                // Throwable.
+                Throwable th = (Throwable) arg;
+                return null;
+            case 1:
+                Throwable th2 = (Throwable) arg;
+                return null;
+            default:
+                throw null;
+        }
+    }
+
+    public IgnoreThrowableLambda(int i) {
+        super(1);
+        this.kind = i;
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity;
+import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity;
+
+import app.databinding.ViewIds;
+
+import k.v.x;
+
+/** Small UI actions posted to the main thread; {@link #id} selects the action. */
+public final class UiStateRunnable implements Runnable {
+    /**
+     * Ids 0 and 1 need an activity, 2 needs a SearchResultActivity or null, 3 needs a non-null
+     * View, and 4 needs a View or null.
+     */
+    public final int id;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        switch (this.id) {
+            // Cases 0 and 1 show the same warning on different screens.
+            case 0:
+                ((DashBoardActivity) this.target).showToast("Already a video is downloading.", false);
+                return;
+            case 1:
+                ((SearchResultActivity) this.target).showToast("Already a video is downloading.", false);
+                return;
+            case 2:
+                // target is cast and null-checked again before each lookup. With a null target,
+                // every layout passed on to x is null.
+                SearchResultActivity searchResultActivity = (SearchResultActivity) this.target;
+                LinearLayout linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.share_layouts) : null;
+                x.a(linearLayout, "searchResultActivity?.share_layouts");
+                x.b(linearLayout);
+                searchResultActivity = (SearchResultActivity) this.target;
+                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.search) : null;
+                x.a(linearLayout, "searchResultActivity?.search");
+                x.b(linearLayout);
+                searchResultActivity = (SearchResultActivity) this.target;
+                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.bottom_sheet_layout) : null;
+                x.a(linearLayout, "searchResultActivity?.bottom_sheet_layout");
+                x.a(linearLayout);
+                searchResultActivity = (SearchResultActivity) this.target;
+                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.bottom_sheet_layout) : null;
+                x.a(linearLayout, "searchResultActivity?.bottom_sheet_layout");
+                // 0 is View.VISIBLE and 8 is View.GONE. The bottom sheet is shown, while
+                // categories and search are hidden.
+                linearLayout.setVisibility(0);
+                searchResultActivity = (SearchResultActivity) this.target;
+                // show_categories may be missing, and a missing view is skipped.
+                if (!(searchResultActivity == null || (linearLayout = (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.show_categories)) == null)) {
+                    linearLayout.setVisibility(8);
+                }
+                searchResultActivity = (SearchResultActivity) this.target;
+                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.search) : null;
+                x.a(linearLayout, "searchResultActivity?.search");
+                linearLayout.setVisibility(8);
+                searchResultActivity = (SearchResultActivity) this.target;
+                if (searchResultActivity != null) {
+                    // This runs after all the layouts above have been toggled.
+                    searchResultActivity.categroiesListHideSetup();
+                    return;
+                }
+                return;
+            case 3:
+                ((View) this.target).setEnabled(true);
+                return;
+            // ViewVisibilityLambda kind 2 schedules this to re-enable a view. Unlike case 3, it
+            // tolerates a null view.
+            case 4:
+                View view2 = (View) this.target;
+                if (view2 != null) {
+                    view2.setEnabled(true);
+                    return;
+                }
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public UiStateRunnable(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Handler;
+import android.view.View;
+
+import n.o.b.l_2;
+
+/** Shows or hides a view, or disables it for five seconds to block repeated clicks. */
+public final class ViewVisibilityLambda extends n.o.c.i implements l_2 {
+    /**
+     * ZERO shows the view, ONE hides it with GONE, and TWO disables it. All three ignore a null
+     * view.
+     */
+    public static final ViewVisibilityLambda ZERO = new ViewVisibilityLambda(0);
+    public static final ViewVisibilityLambda ONE = new ViewVisibilityLambda(1);
+    public static final ViewVisibilityLambda TWO = new ViewVisibilityLambda(2);
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.kind) {
+            case 0:
+                View it = (View) arg;
+                if (it != null) {
+                    it.setVisibility(0);
+                }
+
+                return n.i.a;
+            case 1:
+                View it2 = (View) arg;
+                if (it2 != null) {
+                    it2.setVisibility(8);
+                }
+
+                return n.i.a;
+            case 2:
+                View it3 = (View) arg;
+                // Only an enabled view is disabled, so repeated clicks within the window start no
+                // extra timers.
+                if (it3 != null && it3.isEnabled()) {
+                    it3.setEnabled(false);
+                    // Handler() binds to the calling thread's Looper, so this must run on a thread
+                    // that has one. The view is re-enabled after 5000 ms.
+                    new Handler().postDelayed(new UiStateRunnable(4, it3), 5000L);
+                }
+
+                return n.i.a;
+            default:
+                throw null;
+        }
+    }
+
+    public ViewVisibilityLambda(int i) {
+        super(1);
+        this.kind = i;
+    }
+}
