@@ -12,13 +12,19 @@ import app.network.ApiFactory;
 import com.n.pkw_245304.uiView.utils.Api;
 import com.n.pkw_245304.uiView.utils.Api2;
 
-import k.v.x;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import n.o.b.l_2;
-import n.o.c.q;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
 
 /** Module bodies that register the singletons of the dependency container. */
-public final class DependencyRegistrationLambda extends n.o.c.i implements l_2 {
+public final class DependencyRegistrationLambda extends Lambda implements Function1 {
     /**
      * ZERO registers the scheduler provider, the view-model factory and the image cache. ONE
      * registers the two API clients.
@@ -29,59 +35,59 @@ public final class DependencyRegistrationLambda extends n.o.c.i implements l_2 {
 
     @Override
     public final Object invoke(Object arg) {
-        p.a.b.g.a receiver;
-        p.a.b.d.c scopeKind;
-        p.a.b.d.b beanDefinition;
+        Module receiver;
+        Kind scopeKind;
+        BeanDefinition beanDefinition;
         switch (this.kind) {
             case 0:
-                receiver = (p.a.b.g.a) arg;
-                // A null receiver ends in x.f and throw null, and nothing is registered.
+                receiver = (Module) arg;
+                // A null receiver ends in Intrinsics.throwNpe and throw null, and nothing is registered.
                 if (receiver != null) {
                     SchedulerProviderDefinition definition = SchedulerProviderDefinition.INSTANCE;
                     // Every binding in this class is given kind Single, set after its definition.
-                    scopeKind = p.a.b.d.c.Single;
-                    // Only the class key from q.a is supplied. The first two constructor arguments
+                    scopeKind = Kind.Single;
+                    // Only the class key from getOrCreateKotlinClass is supplied. The first two constructor arguments
                     // are null.
-                    beanDefinition = new p.a.b.d.b(null, null, q.a(SchedulerProvider.class));
-                    beanDefinition.a(definition);
-                    beanDefinition.a(scopeKind);
-                    // Each binding gets its own d object built with two false flags.
-                    receiver.a(beanDefinition, new p.a.b.d.d(false, false));
+                    beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(SchedulerProvider.class));
+                    beanDefinition.setDefinition(definition);
+                    beanDefinition.setKind(scopeKind);
+                    // Each binding gets its own Options object built with two false flags.
+                    receiver.declareDefinition(beanDefinition, new Options(false, false));
                     ViewModelDefinition definition2 = ViewModelDefinition.INSTANCE;
-                    scopeKind = p.a.b.d.c.Single;
-                    beanDefinition = new p.a.b.d.b(null, null, q.a(SchedulerViewModelFactory.class));
-                    beanDefinition.a(definition2);
-                    beanDefinition.a(scopeKind);
-                    receiver.a(beanDefinition, new p.a.b.d.d(false, false));
+                    scopeKind = Kind.Single;
+                    beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(SchedulerViewModelFactory.class));
+                    beanDefinition.setDefinition(definition2);
+                    beanDefinition.setKind(scopeKind);
+                    receiver.declareDefinition(beanDefinition, new Options(false, false));
                     ConfigDefinition definition3 = ConfigDefinition.INSTANCE;
-                    scopeKind = p.a.b.d.c.Single;
-                    beanDefinition = new p.a.b.d.b(null, null, q.a(ImageCache.class));
-                    beanDefinition.a(definition3);
-                    beanDefinition.a(scopeKind);
-                    receiver.a(beanDefinition, new p.a.b.d.d(false, false));
-                    return n.i.a;
+                    scopeKind = Kind.Single;
+                    beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(ImageCache.class));
+                    beanDefinition.setDefinition(definition3);
+                    beanDefinition.setKind(scopeKind);
+                    receiver.declareDefinition(beanDefinition, new Options(false, false));
+                    return Unit.INSTANCE;
                 }
-                x.f("$receiver");
+                Intrinsics.throwNpe("$receiver");
                 throw null;
             case 1:
-                receiver = (p.a.b.g.a) arg;
+                receiver = (Module) arg;
                 if (receiver != null) {
                     // Api2 is registered before Api. Both follow the same sequence as case 0.
                     Api2Factory definition4 = Api2Factory.INSTANCE;
-                    scopeKind = p.a.b.d.c.Single;
-                    beanDefinition = new p.a.b.d.b(null, null, q.a(Api2.class));
-                    beanDefinition.a(definition4);
-                    beanDefinition.a(scopeKind);
-                    receiver.a(beanDefinition, new p.a.b.d.d(false, false));
+                    scopeKind = Kind.Single;
+                    beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(Api2.class));
+                    beanDefinition.setDefinition(definition4);
+                    beanDefinition.setKind(scopeKind);
+                    receiver.declareDefinition(beanDefinition, new Options(false, false));
                     ApiFactory definition5 = ApiFactory.INSTANCE;
-                    scopeKind = p.a.b.d.c.Single;
-                    beanDefinition = new p.a.b.d.b(null, null, q.a(Api.class));
-                    beanDefinition.a(definition5);
-                    beanDefinition.a(scopeKind);
-                    receiver.a(beanDefinition, new p.a.b.d.d(false, false));
-                    return n.i.a;
+                    scopeKind = Kind.Single;
+                    beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(Api.class));
+                    beanDefinition.setDefinition(definition5);
+                    beanDefinition.setKind(scopeKind);
+                    receiver.declareDefinition(beanDefinition, new Options(false, false));
+                    return Unit.INSTANCE;
                 }
-                x.f("$receiver");
+                Intrinsics.throwNpe("$receiver");
                 throw null;
             default:
                 // An unknown kind throws NullPointerException.

@@ -10,7 +10,7 @@ import app.databinding.ViewIds;
 import app.download.task.DownloadCallback;
 import app.search.download.DownloadResultCallback;
 
-import k.v.x;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Reports a failed download on the UI thread; {@link #id} selects which screen is updated. */
 public final class DownloadResultRunnable implements Runnable {
@@ -29,20 +29,20 @@ public final class DownloadResultRunnable implements Runnable {
             case 0:
                 // The progress bar is hidden before the message check, so it is already gone even
                 // when the null-message path throws below.
-                ProgressBar progressBar = (ProgressBar) ((DownloadCallback) this.target).outer.activity.hostActivity._$_findCachedViewById(ViewIds.download_progress);
-                x.a(progressBar, "activity.download_progress");
+                ProgressBar progressBar = (ProgressBar) ((DownloadCallback) this.target).getOwner().getActivity().getActivity().findViewById(ViewIds.download_progress);
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "activity.download_progress");
                 progressBar.setVisibility(8);
-                activity = ((DownloadCallback) this.target).outer.activity.hostActivity;
+                activity = ((DownloadCallback) this.target).getOwner().getActivity().getActivity();
                 Exception exc = (Exception) this.argument;
                 String message = exc != null ? exc.getMessage() : null;
-                // A null exception or a null message ends in x.f() and throw null, so on that path
+                // A null exception or a null message ends in Intrinsics.throwNpe() and throw null, so on that path
                 // setSingleDownload(false) is never reached.
                 if (message != null) {
                     activity.showToast(message, true);
-                    ((DownloadCallback) this.target).outer.activity.hostActivity.setSingleDownload(false);
+                    ((DownloadCallback) this.target).getOwner().getActivity().getActivity().setSingleDownload(false);
                     return;
                 }
-                x.f();
+                Intrinsics.throwNpe();
                 throw null;
             // This case clears the download flag before the message check, unlike case 0, so the
             // flag is reset even when the message is null.
@@ -53,7 +53,7 @@ public final class DownloadResultRunnable implements Runnable {
                 message = exc != null ? exc.getMessage() : null;
                 if (message != null) {
                     activity.showToast(message, false);
-                    ProgressBar progressBar2 = (ProgressBar) ((DashBoardActivity) this.target)._$_findCachedViewById(ViewIds.galary_download_progress);
+                    ProgressBar progressBar2 = (ProgressBar) ((DashBoardActivity) this.target).findViewById(ViewIds.galary_download_progress);
                     // The gallery progress view may be absent, so it is hidden only if found.
                     if (progressBar2 != null) {
                         progressBar2.setVisibility(8);
@@ -61,21 +61,21 @@ public final class DownloadResultRunnable implements Runnable {
                     }
                     return;
                 }
-                x.f();
+                Intrinsics.throwNpe();
                 throw null;
             case 2:
-                ProgressBar progressBar3 = (ProgressBar) ((DownloadResultCallback) this.target).outer.activity.hostActivity._$_findCachedViewById(ViewIds.download_progress);
-                x.a(progressBar3, "activity.download_progress");
+                ProgressBar progressBar3 = (ProgressBar) ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity().findViewById(ViewIds.download_progress);
+                Intrinsics.checkExpressionValueIsNotNull(progressBar3, "activity.download_progress");
                 progressBar3.setVisibility(8);
-                activity = ((DownloadResultCallback) this.target).outer.activity.hostActivity;
+                activity = ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity();
                 Exception exc2 = (Exception) this.argument;
                 message = exc2 != null ? exc2.getMessage() : null;
                 if (message != null) {
                     activity.showToast(message, true);
-                    ((DownloadResultCallback) this.target).outer.activity.hostActivity.setSingleDownload(false);
+                    ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity().setSingleDownload(false);
                     return;
                 }
-                x.f();
+                Intrinsics.throwNpe();
                 throw null;
             // This is the only case that tolerates a missing exception or message: it shows an
             // empty string instead of throwing.
@@ -86,7 +86,7 @@ public final class DownloadResultRunnable implements Runnable {
                 if (exc == null || (message = exc.getMessage()) == null)
                     message = "";
                 activity.showToast(message, true);
-                ProgressBar progressBar4 = (ProgressBar) ((SearchResultActivity) this.target)._$_findCachedViewById(ViewIds.galary_download_progress);
+                ProgressBar progressBar4 = (ProgressBar) ((SearchResultActivity) this.target).findViewById(ViewIds.galary_download_progress);
                 if (progressBar4 != null) {
                     progressBar4.setVisibility(8);
                     return;

@@ -1,9 +1,10 @@
 package unnamed;
 
-import n.o.b.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Error handlers that discard the throwable. */
-public final class IgnoreThrowableLambda extends n.o.c.i implements l_2 {
+public final class IgnoreThrowableLambda extends Lambda implements Function1 {
     /**
      * These are shared instances. Both kinds return null, so the throwable is discarded.
      */

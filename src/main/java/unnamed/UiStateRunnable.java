@@ -8,7 +8,8 @@ import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity;
 
 import app.databinding.ViewIds;
 
-import k.v.x;
+import core.view.LayoutAnimationsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Small UI actions posted to the main thread; {@link #id} selects the action. */
 public final class UiStateRunnable implements Runnable {
@@ -31,33 +32,33 @@ public final class UiStateRunnable implements Runnable {
                 return;
             case 2:
                 // target is cast and null-checked again before each lookup. With a null target,
-                // every layout passed on to x is null.
+                // every layout passed on is null.
                 SearchResultActivity searchResultActivity = (SearchResultActivity) this.target;
-                LinearLayout linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.share_layouts) : null;
-                x.a(linearLayout, "searchResultActivity?.share_layouts");
-                x.b(linearLayout);
+                LinearLayout linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.share_layouts) : null;
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.share_layouts");
+                LayoutAnimationsKt.showSideLayout(linearLayout);
                 searchResultActivity = (SearchResultActivity) this.target;
-                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.search) : null;
-                x.a(linearLayout, "searchResultActivity?.search");
-                x.b(linearLayout);
+                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.search) : null;
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.search");
+                LayoutAnimationsKt.showSideLayout(linearLayout);
                 searchResultActivity = (SearchResultActivity) this.target;
-                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.bottom_sheet_layout) : null;
-                x.a(linearLayout, "searchResultActivity?.bottom_sheet_layout");
-                x.a(linearLayout);
+                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.bottom_sheet_layout) : null;
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.bottom_sheet_layout");
+                LayoutAnimationsKt.showBottomLayout(linearLayout);
                 searchResultActivity = (SearchResultActivity) this.target;
-                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.bottom_sheet_layout) : null;
-                x.a(linearLayout, "searchResultActivity?.bottom_sheet_layout");
+                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.bottom_sheet_layout) : null;
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.bottom_sheet_layout");
                 // 0 is View.VISIBLE and 8 is View.GONE. The bottom sheet is shown, while
                 // categories and search are hidden.
                 linearLayout.setVisibility(0);
                 searchResultActivity = (SearchResultActivity) this.target;
                 // show_categories may be missing, and a missing view is skipped.
-                if (!(searchResultActivity == null || (linearLayout = (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.show_categories)) == null)) {
+                if (!(searchResultActivity == null || (linearLayout = (LinearLayout) searchResultActivity.findViewById(ViewIds.show_categories)) == null)) {
                     linearLayout.setVisibility(8);
                 }
                 searchResultActivity = (SearchResultActivity) this.target;
-                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity._$_findCachedViewById(ViewIds.search) : null;
-                x.a(linearLayout, "searchResultActivity?.search");
+                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.search) : null;
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.search");
                 linearLayout.setVisibility(8);
                 searchResultActivity = (SearchResultActivity) this.target;
                 if (searchResultActivity != null) {

@@ -3,10 +3,12 @@ package unnamed;
 import android.os.Handler;
 import android.view.View;
 
-import n.o.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Shows or hides a view, or disables it for five seconds to block repeated clicks. */
-public final class ViewVisibilityLambda extends n.o.c.i implements l_2 {
+public final class ViewVisibilityLambda extends Lambda implements Function1 {
     /**
      * ZERO shows the view, ONE hides it with GONE, and TWO disables it. All three ignore a null
      * view.
@@ -25,14 +27,14 @@ public final class ViewVisibilityLambda extends n.o.c.i implements l_2 {
                     it.setVisibility(0);
                 }
 
-                return n.i.a;
+                return Unit.INSTANCE;
             case 1:
                 View it2 = (View) arg;
                 if (it2 != null) {
                     it2.setVisibility(8);
                 }
 
-                return n.i.a;
+                return Unit.INSTANCE;
             case 2:
                 View it3 = (View) arg;
                 // Only an enabled view is disabled, so repeated clicks within the window start no
@@ -44,7 +46,7 @@ public final class ViewVisibilityLambda extends n.o.c.i implements l_2 {
                     new Handler().postDelayed(new UiStateRunnable(4, it3), 5000L);
                 }
 
-                return n.i.a;
+                return Unit.INSTANCE;
             default:
                 throw null;
         }

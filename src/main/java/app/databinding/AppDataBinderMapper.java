@@ -13,14 +13,16 @@ import java.util.List;
 import app.databinding.layout.ActivityMainBinding;
 import app.databinding.layout.SearchActivityBinding;
 import app.databinding.layout.SearchResultBinding;
-import k.j.c;
-import k.j.e;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+
+import app.status.arch.binding.common.BR;
 
 /**
  * Resolves a layout resource ID to its binding class by way of a local key. Layouts missing from
  * the table get null.
  */
-public class AppDataBinderMapper extends c {
+public class AppDataBinderMapper extends DataBinderMapper {
 
   /**
    * Values 1 to 3 are local switch keys. SparseIntArray.get returns 0 for an unknown ID, which the
@@ -35,7 +37,7 @@ public class AppDataBinderMapper extends c {
   }
 
   @Override
-  public ViewDataBinding a(e bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_IDS.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -71,7 +73,7 @@ public class AppDataBinderMapper extends c {
   }
 
   @Override
-  public ViewDataBinding a(e bindingComponent,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
       View[] views, int layoutId) {
     // A null or empty array returns before the lookup, so views[0] is never read on empty input.
     if(views == null || views.length == 0) {
@@ -89,11 +91,27 @@ public class AppDataBinderMapper extends c {
     return null;
   }
 
+  /**
+   * The layout whose root carries tag, or 0 for a tag of no layout here.
+   */
   @Override
-  public List<c> a() {
+  public int getLayoutId(String tag) {
+    if ("layout/activity_main_binding_0".equals(tag)) return R.layout.activity_main_binding;
+    if ("layout/search_activity_0".equals(tag)) return R.layout.search_activity;
+    if ("layout/search_result_activvity_0".equals(tag)) return R.layout.search_result_activvity;
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR.viewModel ? "viewModel" : null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 2 matches the two mappers added below.
-    ArrayList<c> result = new ArrayList<c>(2);
-    result.add(new k.j.p.b.a());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new app.core.CoreBinderMapper());
     return result;
   }

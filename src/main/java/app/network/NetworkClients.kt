@@ -1,5 +1,7 @@
 package app.network
 
+import android.os.Handler
+import android.os.Looper
 import com.n.pkw_245304.uiView.utils.Api
 import com.n.pkw_245304.uiView.utils.Api2
 import com.n.pkw_245304.uiView.utils.Static
@@ -20,6 +22,7 @@ object NetworkClients {
 
     fun createApi2(): Api2 = Retrofit.Builder()
         .baseUrl(Static.VIDEO_BASEURL_2())
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .client(createHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
@@ -27,6 +30,7 @@ object NetworkClients {
 
     fun createApi(): Api = Retrofit.Builder()
         .baseUrl(Static.VIDEO_BASEURL_1())
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .client(createHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -39,7 +39,7 @@ class LanguageResponseCallback(
                         selectorActivity,
                         languages,
                         this@LanguageResponseCallback
-                    ), languageItemsList = languageItems.element
+                    ), videoCategories = languageItems.element
                 )
                 // The adapter is kept on the activity as well as attached to the sheet's list.
                 bottomSheet.view!!.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.adapter = selectorActivity.languageAdapter

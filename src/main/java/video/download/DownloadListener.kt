@@ -11,5 +11,5 @@ interface DownloadListener {
         online: Boolean
     )
 
-    fun onError(e: Exception?)
+    fun onError(e: Exception)
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.ViewUtils
+import com.bumptech.glide.Glide
 import com.mivi.video_status.R
 import com.n.pkw_245304.uiView.ui.interfaces.ClickCallBack
 import com.n.pkw_245304.uiView.ui.model.LanguageModel
@@ -51,7 +52,7 @@ class BottomMenuAdapter(
             // is left unbound.
             if (videoCategories.isEmpty()) return
             holder.itemView.findViewById<TextView>(R.id.dashboard_bottom_menu_text)?.text=videoCategories[p].all
-            l.c.a.b.b(context!!).a(R.drawable.shuffle).a(
+            Glide.with(context!!).load(R.drawable.shuffle).into(
                 holder.itemView.findViewById<ImageView>(R.id.image_cat)
             )
             if (selectedId == 0) {
@@ -119,7 +120,7 @@ class BottomMenuAdapter(
         }
 
         fun loadImage(s: String) {
-            l.c.a.b.b(context!!).a(s).a(DP).a(itemView.findViewById<ImageView>(R.id.image_cat))
+            Glide.with(context!!).load(s).override(DP).into(itemView.findViewById<ImageView>(R.id.image_cat))
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.mivi.video_status.R
 import com.n.pkw_245304.uiView.ui.interfaces.ClickCallBack
 import com.n.pkw_245304.uiView.ui.model.SearchVideoModel
@@ -37,12 +38,12 @@ class SearchVideoAdapter(
 
     override fun onBindViewHolder(c: SearchVideoHolder, p: Int) {
         // The thumbnail is not loaded while context is null.
-        context?.let { l.c.a.b.b(it).a(items[p].thumb) }
-            ?.a(c.itemView.findViewById<ImageView>(R.id.search_video_thumb))
+        context?.let { Glide.with(it).load(items[p].thumb) }
+            ?.into(c.itemView.findViewById<ImageView>(R.id.search_video_thumb))
         // A null name shows as empty text.
         c.itemView.findViewById<TextView>(R.id.search_video_title).text = items[p].name ?: ""
-        c.itemView.findViewById<TextView>(R.id.search_video_views).text = k.v.x.c(items[p].view_counter.toString())
-        c.itemView.findViewById<TextView>(R.id.search_video_download).text = k.v.x.c(items[p].file_size.toString())
+        c.itemView.findViewById<TextView>(R.id.search_video_views).text = items[p].view_counter.toString()
+        c.itemView.findViewById<TextView>(R.id.search_video_download).text = items[p].file_size.toString()
     }
 
     override fun onCreateViewHolder(p0: ViewGroup, p1: Int): SearchVideoHolder {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,7 +20,7 @@ import com.n.pkw_245304.uiView.ui.dashboard.activity.MainViewModel;
 
 public class ActivityMainBinding extends ActivityMainBase implements OnClickCallback.Listener {
 
-    public static final ViewDataBinding.b sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Gives slots 7 to 16. The array size 17 passed below must stay above the highest slot, 16.
@@ -27,7 +28,7 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * -1 sets every bit, so d() reports pending work until the first a() pass. Bit value 1 means
+     * -1 sets every bit, so hasPendingBindings() reports pending work until the first executeBindings() pass. Bit value 1 means
      * the view model changed, and bit value 2 means a full rebind that installs listeners.
      */
     public long mDirtyFlags = -1L;
@@ -57,8 +58,8 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
         sViewsWithIds.put(R.id.lottie_animations, 16);
     }
 
-    public ActivityMainBinding(k.j.e bindingComponent, View root) {
-        this(root, ViewDataBinding.a(root, 17, sIncludes, sViewsWithIds));
+    public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
+        this(root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     // The views of the layout are looked up once and handed on to the base constructor.
@@ -74,7 +75,7 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
         this.categoriesLayout.setTag((Object) null);
         this.refreshLayout.setTag((Object) null);
         this.downloadButtonLayout.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         // The second argument is the source ID that onCallbackClick dispatches on: 1 categories, 2
         // search, and 3 to 5 downloadVideo.
         this.onDownloadClick = new OnClickCallback(this, 5);
@@ -82,7 +83,7 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
         this.onSearchClick = new OnClickCallback(this, 2);
         this.onDownloadClick3 = new OnClickCallback(this, 3);
         this.onCategoriesClick = new OnClickCallback(this, 1);
-        // This comes after the callbacks are built, so the first a() pass installs non-null
+        // This comes after the callbacks are built, so the first executeBindings() pass installs non-null
         // listeners.
         invalidateAll();
     }
@@ -90,7 +91,7 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
     /**
      * Only variable ID 1 is taken. Any other ID returns false to show it was not consumed.
      */
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (1 == variableId) {
             setViewModel((MainViewModel) variable);
         } else {
@@ -102,7 +103,7 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
     /**
      * True while any dirty bit remains set.
      */
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -111,12 +112,16 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
         }
     }
 
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized (this) {
             // This assigns instead of ORing, so a pending bit 1 is dropped and only bit 2 remains.
             mDirtyFlags = (long) 2;
         }
-        e();
+        requestRebind();
     }
 
     public void setViewModel(MainViewModel viewModel) {
@@ -125,11 +130,11 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
             // ORed so that a pending full rebind (bit 2) is not lost.
             this.mDirtyFlags = this.mDirtyFlags | (long) 1;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
-    public void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so bits set during this pass wait

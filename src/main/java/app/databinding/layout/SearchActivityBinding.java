@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import com.mivi.video_status.R;
 
 public class SearchActivityBinding extends SearchActivityBase {
 
-    public static final ViewDataBinding.b sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Gives slots 1 to 7. The array size 8 passed below must stay above the highest slot, 7.
@@ -24,7 +25,7 @@ public class SearchActivityBinding extends SearchActivityBase {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * Starts with all bits set, so d() is true until a() clears it.
+     * Starts with all bits set, so hasPendingBindings() is true until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 
@@ -40,8 +41,8 @@ public class SearchActivityBinding extends SearchActivityBase {
         sViewsWithIds.put(R.id.title_no_description, 7);
     }
 
-    public SearchActivityBinding(k.j.e bindingComponent, View root) {
-        this(root, ViewDataBinding.a(root, 8, sIncludes, sViewsWithIds));
+    public SearchActivityBinding(DataBindingComponent bindingComponent, View root) {
+        this(root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     // The views of the layout are looked up once and handed on to the base constructor.
@@ -51,14 +52,14 @@ public class SearchActivityBinding extends SearchActivityBase {
         super(null, root, 0, (LinearLayout) bindings[5], (ProgressBar) bindings[3], (EditText) bindings[2], (TextView) bindings[7], (TextView) bindings[6], (LinearLayout) bindings[1], (RecyclerView) bindings[4]);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
      * Returns true for ID 1 even though setViewModel keeps nothing.
      */
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (1 == variableId) {
             setViewModel((SearchViewModel) variable);
         } else {
@@ -67,7 +68,7 @@ public class SearchActivityBinding extends SearchActivityBase {
         return true;
     }
 
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -76,11 +77,15 @@ public class SearchActivityBinding extends SearchActivityBase {
         }
     }
 
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = (long) 2;
         }
-        e();
+        requestRebind();
     }
 
     /**
@@ -90,9 +95,9 @@ public class SearchActivityBinding extends SearchActivityBase {
     }
 
     /**
-     * Clears the flags without touching any view. d() then stays false until invalidateAll runs.
+     * Clears the flags without touching any view. hasPendingBindings() then stays false until invalidateAll runs.
      */
-    public void a() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = (long) 0;
         }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -18,7 +19,7 @@ import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultModel;
 
 public class SearchResultBinding extends SearchResultBase implements OnClickCallback.Listener {
 
-    public static final ViewDataBinding.b sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Gives slots 8 to 15. The array size 16 passed below must stay above the highest slot, 15.
@@ -54,8 +55,8 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
         sViewsWithIds.put(R.id.lottie_animations_search, 15);
     }
 
-    public SearchResultBinding(k.j.e bindingComponent, View root) {
-        this(root, ViewDataBinding.a(root, 16, sIncludes, sViewsWithIds));
+    public SearchResultBinding(DataBindingComponent bindingComponent, View root) {
+        this(root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     // The views of the layout are looked up once and handed on to the base constructor.
@@ -73,14 +74,14 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
         this.downloadButtonLayout.setTag((Object) null);
         this.categoriesLayout.setTag((Object) null);
         this.shareLayout.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         // Sources 3, 4 and 5 all end in downloadVideo, whatever their field names say.
         this.onDownloadClick = new OnClickCallback(this, 5);
         this.onDownloadClick3 = new OnClickCallback(this, 3);
         this.onShareClick = new OnClickCallback(this, 4);
         this.onCategoriesClick = new OnClickCallback(this, 1);
         this.onSearchClick = new OnClickCallback(this, 2);
-        // This comes after the callbacks are built, so the first a() pass installs non-null
+        // This comes after the callbacks are built, so the first executeBindings() pass installs non-null
         // listeners.
         invalidateAll();
     }
@@ -88,7 +89,7 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
     /**
      * Only variable ID 1 is taken. Any other ID returns false.
      */
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (1 == variableId) {
             setViewModel((SearchResultModel) variable);
         } else {
@@ -97,7 +98,7 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
         return true;
     }
 
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -106,12 +107,16 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
         }
     }
 
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized (this) {
             // This assigns instead of ORing, so a pending view-model bit is dropped.
             mDirtyFlags = (long) 2;
         }
-        e();
+        requestRebind();
     }
 
     public void setViewModel(SearchResultModel viewModel) {
@@ -120,11 +125,11 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
             // ORed so that a pending full rebind (bit 2) survives.
             this.mDirtyFlags = this.mDirtyFlags | (long) 1;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
-    public void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copied and cleared under the lock, so bits set during this pass carry over to the

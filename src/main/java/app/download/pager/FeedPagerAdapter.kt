@@ -16,13 +16,13 @@ import com.n.pkw_245304.uiView.ui.search_result_activity.fragment.SearchResultFr
  */
 class FeedPagerAdapter(
     fm: FragmentActivity,
-    list: ArrayList<FunnyModel.FeedsBean>,
+    list: ArrayList<FunnyModel.FeedsBean?>,
     searchResult: ArrayList<SearchVideoModel.DataBean>
 ) :
     FragmentStateAdapter(fm) {
     private var currentFragment: Fragment? = null
     private val activity: FragmentActivity = fm
-    private val feeds: ArrayList<FunnyModel.FeedsBean>? = list
+    private val feeds: ArrayList<FunnyModel.FeedsBean?>? = list
     private val searchVideo: ArrayList<SearchVideoModel.DataBean>? = searchResult
     override fun createFragment(position: Int): Fragment {
         // Keeps the most recently created fragment. The pause methods act on this fragment.

@@ -3,7 +3,7 @@ package app.download.task
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import com.n.pkw_245304.R
+import com.mivi.video_status.R
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
 import com.n.pkw_245304.uiView.ui.dashboard.activity.MainViewModel
 

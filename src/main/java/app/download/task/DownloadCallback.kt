@@ -10,14 +10,14 @@ import java.io.File
 internal class DownloadCallback(val owner: DownloadCoroutine) : DownloadListener {
     override fun onError(exception: Exception) {
         owner.activity.activity.runOnUiThread {
-            owner.activity.activity.setSingleDownload(false)
+            owner.activity.activity.singleDownload = false
             owner.activity.activity.showToast(exception.toString(), false)
         }
     }
 
     override fun onDownloaded(file: File, alreadyExists: Boolean) {
         // The flag is reset on the calling thread before the result is posted to the UI thread.
-        owner.activity.activity.setSingleDownload(false)
+        owner.activity.activity.singleDownload = false
         owner.activity.activity?.runOnUiThread(DownloadResultTask(this, alreadyExists, file))
     }
 }

@@ -7,7 +7,7 @@ internal class DownloadCoroutine(val activity: DownloadLauncher){
      * then the name.
      */
     suspend fun download() {
-        activity.activity.getVideoProvider()
+        activity.activity.videoProvider
             ?.executeDownload(
                 arrayOf(
                     activity.urlProvider.element,

@@ -7,9 +7,9 @@ import android.os.Environment
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import com.n.pkw_245304.R
+import com.mivi.video_status.R
 import video.download.MediaStoreSaver
-import video.util.Helpers
+import app.ui.util.ViewUtils
 import java.io.File
 
 /**
@@ -44,15 +44,15 @@ internal class DownloadResultTask(
         } else if (rootView == rootView.findViewById<RelativeLayout>(R.id.whatsApp)) {
             // The MediaStore path reports back through GallerySaveCallback. The other path reports
             // its result here.
-            if (Helpers.shouldUseMediaStore()) {
-                MediaStoreSaver.saveToMediaStore(owner.owner.activity.activity, file, GallerySaveCallback(this), owner.owner.activity.nameProvider.element)
+            if (ViewUtils.helpers.isAndroidPieOrLater()) {
+                MediaStoreSaver.saveToMediaStore(owner.owner.activity.activity, file, GallerySaveCallback(this), arrayOf(owner.owner.activity.nameProvider.element))
 
             } else {
                 try {
                     if (alreadyExists) {
                         // A file that already exists counts as saved, so no second fetch is
                         // queued.
-                        owner.owner.activity.viewModel.saveGallerySuccessCase(true,owner.owner.activity.activity?.getDirectory2())
+                        owner.owner.activity.viewModel.saveGallerySuccessCase(true,owner.owner.activity.activity.directory2)
                     } else {
                         // Fetches the URL again through DownloadManager into the public Movies
                         // folder as the name plus ".mp4", with no notification and not listed in

@@ -11,11 +11,11 @@ internal class GallerySaveCallback(private val task: DownloadResultTask) : Downl
 
     override fun onError(exception: Exception) {
         task.owner.owner.activity.viewModel.saveGalleryFailedCase(exception)
-        task.owner.owner.activity.activity.setSingleDownload(false)
+        task.owner.owner.activity.activity.singleDownload = false
     }
 
     override fun onDownloaded(file: File, alreadyExists: Boolean) {
-        task.owner.owner.activity.activity.setSingleDownload(false)
-        task.owner.owner.activity.viewModel.saveGallerySuccessCase(alreadyExists,task.owner.owner.activity.activity?.getDirectory2())
+        task.owner.owner.activity.activity.singleDownload = false
+        task.owner.owner.activity.viewModel.saveGallerySuccessCase(alreadyExists,task.owner.owner.activity.activity.directory2)
     }
 }

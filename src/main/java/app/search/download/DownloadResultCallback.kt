@@ -2,6 +2,7 @@ package app.search.download
 
 import java.io.File
 import video.download.DownloadListener
+import unnamed.DownloadResultRunnable
 
 class DownloadResultCallback internal constructor(val coroutine: VideoDownloadCoroutine) :
     DownloadListener {

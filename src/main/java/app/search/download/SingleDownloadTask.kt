@@ -20,7 +20,7 @@ class SingleDownloadTask internal constructor(
     // The button that started the download decides what happens with the file.
     override fun run() {
         // Cleared first, so every branch below runs with the single-download flag already off.
-        owner.coroutine.parent.activity.setSingleDownload(false)
+        owner.coroutine.parent.activity.singleDownload = false
         // findViewById also matches the view itself, so this checks whether the clicked view is
         // the download button.
         if (owner.coroutine.parent.view == owner.coroutine.parent.view.findViewById<RelativeLayout>(ViewIds.download_click)) {
@@ -61,7 +61,7 @@ class SingleDownloadTask internal constructor(
                     owner.coroutine.parent.activity,
                     file,
                     DownloadCallback(this),
-                    owner.coroutine.parent.nameProvider.element as String
+                    arrayOf(owner.coroutine.parent.nameProvider.element as String)
                 )
             } else {
                 try {
@@ -70,7 +70,7 @@ class SingleDownloadTask internal constructor(
                     val request = DownloadManager.Request(uri)
                     request.setDestinationInExternalPublicDir(
                         Environment.DIRECTORY_MOVIES,
-                        (owner.coroutine.parent.nameProvider.element as String) + "mp4"
+                        (owner.coroutine.parent.nameProvider.element as String) + ".mp4"
                     )
                     // Hidden notification and no downloads-list entry, so the user only sees the
                     // app's own feedback.
@@ -78,7 +78,7 @@ class SingleDownloadTask internal constructor(
                     request.setVisibleInDownloadsUi(false)
                     // If the activity or the service is missing, nothing is queued and no failure
                     // is reported.
-                    val manager = owner.coroutine.parent.model.activity?.getSystemService(
+                    val manager = owner.coroutine.parent.model.getActivity()?.getSystemService(
                         Context.DOWNLOAD_SERVICE
                     ) as DownloadManager?
                     manager?.enqueue(request)

@@ -37,7 +37,7 @@ class SearchViewModel(
         showLoading()
         // Only the keyword varies between calls; the other arguments are fixed.
         api.getSearchVideos(
-            Static.getApiToken(), Static.getApiPackage(),
+            Static.apiToken, Static.apiPackage,
             "", 0, 0, searchKeyword, 0
         )
             .enqueue(

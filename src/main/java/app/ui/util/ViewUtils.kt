@@ -56,5 +56,11 @@ object ViewUtils {
             // O_MR1 is API 27, so this is true from API 28.
             return Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1
         }
+
+        /**
+         * Stand-in for the ad service, which is not part of this app: it shows no ad.
+         */
+        fun showInterstitialAdd(activity: Activity) {
+        }
     }
 }

@@ -21,7 +21,9 @@ import app.core.config.LogFlags
 import app.core.contract.ContractMarker
 import app.core.data.SchedulerProvider
 import java.lang.ref.WeakReference
-import m.a.d.i
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 
 /**
@@ -56,7 +58,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
      * Records the fragment so that currentFragment returns it.
      */
     fun attechedFragment(res: Int, fragment: Fragment) {
-        supportFragmentManager.b().e().a(res, fragment).a()
+        supportFragmentManager.beginTransaction().replace(res, fragment).commit()
         this.fragment = fragment
     }
 
@@ -89,7 +91,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
     }
 
     open fun showToast(msg: String, forLongerTime: Boolean) {
-        if (!forLongerTime) Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+        Toast.makeText(this, msg, if (forLongerTime) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 
     open fun onFragmentAttached() {
@@ -118,13 +120,13 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
             // bound.
             val bindingVariable = getBindingVariable()
             setVariable(bindingVariable, baseViewModel)
-            b()
+            executePendingBindings()
         }
     }
 
     fun showToolbar(show: Boolean) {
         if (show)
-            supportActionBar?.m() else supportActionBar?.i()
+            supportActionBar?.show() else supportActionBar?.hide()
     }
 
     open fun goToActivty(context: Context, clasname: Class<*>) {
@@ -143,9 +145,9 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
         Log.d(LogFlags.flagsHolder.showLogKey(), msg)
     }
 
-    override fun computation(): m.a.a = i.a
+    override fun computation(): Scheduler = Schedulers.computation()
 
-    override fun io(): m.a.a = i.b
+    override fun io(): Scheduler = Schedulers.io()
 
-    override fun ui(): m.a.a = i.c
+    override fun ui(): Scheduler = AndroidSchedulers.mainThread()
 }

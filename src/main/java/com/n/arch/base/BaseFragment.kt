@@ -48,7 +48,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         binding = DataBindingUtil.inflate(inflater, getLayoutID(), container, false)
-        rootView = binding.c()
+        rootView = binding.root
         return rootView
     }
 
@@ -79,7 +79,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         binding.setVariable(bindingVariable, viewmodel)
         binding.setLifecycleOwner(this)
 
-        binding.b()
+        binding.executePendingBindings()
     }
     interface Listener {
     }

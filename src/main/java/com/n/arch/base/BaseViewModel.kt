@@ -5,13 +5,13 @@ import androidx.annotation.Keep
 import androidx.lifecycle.ViewModel
 import app.core.data.SchedulerProvider
 import java.lang.ref.WeakReference
-import m.a.b.a
+import io.reactivex.disposables.CompositeDisposable
 
 @Keep
 abstract class BaseViewModel<N>(private val provider: SchedulerProvider) : ViewModel() {
     private var mNavigator: WeakReference<N>? = null
-    private var disposable: a = a()
-    val compositeDisposable: a
+    private var disposable: CompositeDisposable = CompositeDisposable()
+    val compositeDisposable: CompositeDisposable
         get() = disposable
     private var activity: Activity? = null
 
@@ -35,7 +35,7 @@ abstract class BaseViewModel<N>(private val provider: SchedulerProvider) : ViewM
      * Releases disposable before the base ViewModel cleanup.
      */
     public override fun onCleared() {
-        disposable.b()
+        disposable.dispose()
         super.onCleared()
     }
 

@@ -1,15 +1,17 @@
 package p.a.a.b;
 
+import org.koin.core.logger.Level;
+
 // Ordinal lookup table for switches over the log level enum.
 public abstract class a {
   /**
    * DEBUG, INFO and ERROR map to 1 to 3 by ordinal. Any other level stays 0.
    */
-  public static final int[] $SwitchMap$p$a$b$f$b = new int[p.a.b.f.b.values().length];
+  public static final int[] $SwitchMap$p$a$b$f$b = new int[Level.values().length];
 
   static {
-    $SwitchMap$p$a$b$f$b[p.a.b.f.b.DEBUG.ordinal()] = 1;
-    $SwitchMap$p$a$b$f$b[p.a.b.f.b.INFO.ordinal()] = 2;
-    $SwitchMap$p$a$b$f$b[p.a.b.f.b.ERROR.ordinal()] = 3;
+    $SwitchMap$p$a$b$f$b[Level.DEBUG.ordinal()] = 1;
+    $SwitchMap$p$a$b$f$b[Level.INFO.ordinal()] = 2;
+    $SwitchMap$p$a$b$f$b[Level.ERROR.ordinal()] = 3;
   }
 }

@@ -15,6 +15,7 @@ import com.mivi.video_status.R
 import com.n.pkw_245304.uiView.ui.adapter.CategoriesListAdapter
 import com.n.pkw_245304.uiView.ui.interfaces.ClickCallBack
 import com.n.pkw_245304.uiView.ui.model.GetVideoCategories
+import com.n.pkw_245304.uiView.ui.model.LanguageModel
 import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
 import com.n.pkw_245304.uiView.utils.Api2
 import com.n.pkw_245304.uiView.utils.Static
@@ -110,10 +111,10 @@ class BottomSheetFragment : Fragment() {
 
     @Keep
     fun getCategoriesApi(
-        api: Api2, showCategories: LinearLayout, categoriesist: ArrayList<GetVideoCategories.DataBean>,
+        api: Api2, showCategories: LinearLayout, categoriesist: ArrayList<GetVideoCategories.DataBean?>,
         catAdapter: CategoriesListAdapter
     ) {
-        api.getCategories(Static.getApiToken(), Static.getApiPackage(), Static.getType(), "")
+        api.getCategories(Static.apiToken, Static.apiPackage, Static.type, "")
             .enqueue(object : Callback<GetVideoCategories?> {
                 override fun onResponse(
                     call: Call<GetVideoCategories?>,
@@ -147,10 +148,10 @@ class BottomSheetFragment : Fragment() {
     fun getLanguageAdapter() {
         val activity = activity as SearchResultActivity
         // The list is passed in a mutable holder so the callback can fill it.
-        val responseArrayList = Ref.ObjectRef<ArrayList<Any>>()
+        val responseArrayList = Ref.ObjectRef<ArrayList<LanguageModel.DataBean.VideoCategoriesBean>>()
         responseArrayList.element = ArrayList()
         val api = activity.api2
-        api.getlanguage(Static.getApiToken(), Static.getApiPackage())
+        api.getlanguage(Static.apiToken, Static.apiPackage)
             .enqueue(LanguageResponseCallback(responseArrayList, activity, this))
     }
 }

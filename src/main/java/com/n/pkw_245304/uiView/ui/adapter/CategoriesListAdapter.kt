@@ -19,7 +19,7 @@ import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
 
 @Keep
 class CategoriesListAdapter(
-    var categoriesist: ArrayList<GetVideoCategories.DataBean?>,
+    var categoriesist: ArrayList<out GetVideoCategories.DataBean?>,
     var clickCallBack: ClickCallBack
 ) :
     RecyclerView.Adapter<CategoriesListAdapter.ViewHolder>() {
@@ -109,12 +109,11 @@ class CategoriesListAdapter(
         init {
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    // The shuffle row reports -1. Other rows report the id at layoutPosition - 1,
-                    // which may be null.
+                    // The shuffle row reports -1. Other rows report the id at layoutPosition - 1.
                     if (layoutPosition == 0)
                         clickCallBack.clickCallback(-1)
                     else
-                        clickCallBack.clickCallback(categoriesist[layoutPosition - 1]?.id)
+                        clickCallBack.clickCallback(categoriesist[layoutPosition - 1]!!.id)
                 }
             })
         }

@@ -39,22 +39,25 @@ import com.n.pkw_245304.uiView.utils.Static
 
 import java.util.concurrent.CancellationException
 
-import l.d.a.a.j1.i
-import l.d.a.a.j1.o_2
-import l.d.a.a.k1.a0
-import l.d.a.a.v0
-import app.core.config.LogLevelConfig
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import app.status.arch.binding.common.BR
 import app.databinding.ViewIds
 import app.databinding.layout.SearchResultBase
 import app.dashboard.adapter.BottomMenuAdapter
 import app.download.pager.FeedPagerAdapter
 import app.search.download.SearchActivityCallbacks
 import video.download.DownloadDispatcher
+import core.view.hideBottomLayout
+import core.view.hideSideLayout
 
-import o.coroutine.h1
-import o.coroutine.j1
-import o.coroutine.p0
-import o.coroutine.x
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import org.koin.android.ext.android.getKoin
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -83,14 +86,14 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
 
     var clickPosition = 0
 
-    lateinit var job: h1
+    lateinit var job: Job
 
     var languageAdapter: BottomMenuAdapter? = null
-    var mediaDataSourceFactory: i.a? = null
+    var mediaDataSourceFactory: DataSource.Factory? = null
 
     var player: PlayerView? = null
 
-    var simpleExoPlayer: v0? = null
+    var simpleExoPlayer: SimpleExoPlayer? = null
 
     var singleDownload: Boolean = false
 
@@ -98,16 +101,16 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
 
     var videoProvider = DownloadDispatcher()
 
-    var videoDispatcher: x = p0.a()
+    var videoDispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    var categoriesist = arrayListOf<GetVideoCategories.DataBean>()
+    var categoriesist = arrayListOf<GetVideoCategories.DataBean?>()
 
     var list = arrayListOf<SearchVideoModel.DataBean>()
 
     var POSITION = 1
 
     val api2: Api2 by lazy {
-        k.v.x.a(this).c().a(Api2::class, null, null)
+        getKoin().get<Api2>(Api2::class, null, null)
     }
 
     var VIDEO_TYPE = "Latest"
@@ -161,7 +164,7 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
     }
 
     private fun init() {
-        job = j1(null)
+        job = Job(null)
         anim1 = AnimationUtils.loadAnimation(this, R.anim.anim)
         anim2 = AnimationUtils.loadAnimation(this, R.anim.anim2)
         viewModel?.setNavigator(this)
@@ -185,8 +188,8 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
         }
 
         // Each page change stores the new index in clickPosition and calls releasePlayer.
-        findViewById<ViewPager2>(ViewIds.dashboard_viewPager)?.a(object : ViewPager2.OnPageChangeCallback() {
-            override fun b(position: Int) {
+        findViewById<ViewPager2>(ViewIds.dashboard_viewPager)?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                clickPosition = position
                 releasePlayer()
             }
@@ -247,24 +250,22 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      */
     fun destroyExoPlayer() {
         this.simpleExoPlayer?.let {
-            it.x()
-            it.v()
-            it.k()
-            it.z()
+            it.stop()
+            it.release()
             simpleExoPlayer = null
         }
     }
 
     // 2 is the player's buffering state
     fun exoPlayerIsBuffring(): Boolean? =
-        simpleExoPlayer?.let { it.b() == 2 && it.k() }
+        simpleExoPlayer?.let { it.playbackState == 2 && it.playWhenReady }
 
     // 3 is the player's ready state
     fun exoPlayerIsPlaying(): Boolean? =
-        simpleExoPlayer?.let { it.b() == 3 && it.k() }
+        simpleExoPlayer?.let { it.playbackState == 3 && it.playWhenReady }
 
     override fun getBindingVariable(): Int =
-        LogLevelConfig.levelHolder.variableId()
+        BR.viewModel
 
     override fun getLayoutID(): Int = R.layout.search_result_activvity
 
@@ -276,13 +277,13 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      */
     fun initializeExoPlayer() {
         if (this.simpleExoPlayer == null) {
-            this.simpleExoPlayer = k.v.x.b(this)
+            this.simpleExoPlayer = SimpleExoPlayer.Builder(this).build()
         }
 
         if (this.mediaDataSourceFactory == null) {
-            this.mediaDataSourceFactory = o_2(
+            this.mediaDataSourceFactory = DefaultDataSourceFactory(
                 this,
-                a0.a(this, "Video_Status")
+                Util.getUserAgent(this, "Video_Status")
             )
         }
     }
@@ -311,8 +312,8 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
     }
 
     fun noDataFound() {
-        l.c.a.b.a(this).a(R.drawable.no_data_found)
-            .a(findViewById<ImageView>(ViewIds.banner_Image))
+        Glide.with(this).load(R.drawable.no_data_found)
+            .into(findViewById<ImageView>(ViewIds.banner_Image))
         val parent = findViewById<FrameLayout>(ViewIds.network_not_available_layout)
         parent.visibility = View.VISIBLE
 
@@ -330,7 +331,7 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
         if (findViewById<LinearLayout>(ViewIds.bottom_sheet_layout) != null && findViewById<LinearLayout>(ViewIds.bottom_sheet_layout)?.visibility == View.VISIBLE) {
             run()
         } else
-            mOnBackPressedDispatcher.a()
+            super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -352,7 +353,7 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      */
     override fun onDestroy() {
         super.onDestroy()
-        job.a(null as CancellationException?)
+        job.cancel(null as CancellationException?)
         destroyExoPlayer()
         unregisterReceiver(recever)
     }
@@ -434,7 +435,7 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
             if (exoPlayerIsPlaying() == true) {
                 player?.visibility = View.GONE
             }
-            this.simpleExoPlayer?.c()
+            this.simpleExoPlayer?.stop()
         }
     }
 
@@ -444,9 +445,9 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      */
     override fun run() {
         if (findViewById<LinearLayout>(ViewIds.bottom_sheet_layout).visibility == View.VISIBLE) {
-            k.v.x.c(findViewById<LinearLayout>(ViewIds.share_layouts))
-            k.v.x.c(findViewById<LinearLayout>(ViewIds.search))
-            k.v.x.d(findViewById<LinearLayout>(ViewIds.bottom_sheet_layout))
+            findViewById<LinearLayout>(ViewIds.share_layouts).hideSideLayout()
+            findViewById<LinearLayout>(ViewIds.search).hideSideLayout()
+            findViewById<LinearLayout>(ViewIds.bottom_sheet_layout).hideBottomLayout()
             findViewById<LinearLayout?>(ViewIds.show_categories)?.visibility = View.VISIBLE
             findViewById<SwipeRefreshLayout?>(ViewIds.search_result_refresh)?.isEnabled = true
         }
@@ -463,8 +464,8 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
             return
         }
         try {
-            l.c.a.b.a(this).a(R.drawable.server_error)
-                .a(findViewById<ImageView>(ViewIds.banner_Image))
+            Glide.with(this).load(R.drawable.server_error)
+                .into(findViewById<ImageView>(ViewIds.banner_Image))
 
             val parent = findViewById<FrameLayout?>(ViewIds.network_not_available_layout)
             parent?.visibility = View.VISIBLE

@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.n.arch.base.BaseViewModel
-import com.n.pkw_245304.R
+import com.mivi.video_status.R
 import com.n.pkw_245304.uiView.ui.model.SearchVideoModel
 import com.n.pkw_245304.uiView.utils.Api2
 import com.n.pkw_245304.uiView.utils.Static
@@ -29,6 +29,10 @@ import language.selection.SheetPagerAdapter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.File
+import kotlin.jvm.internal.Ref
+import unnamed.DownloadResultRunnable
+import unnamed.GalleryNoticeRunnable
+import unnamed.UiStateRunnable
 
 @Keep
 class SearchResultModel(provider: SchedulerProvider) :
@@ -47,7 +51,7 @@ class SearchResultModel(provider: SchedulerProvider) :
 
 
     fun showCategories() {
-        val activity = activity as SearchResultActivity
+        val activity = getActivity() as SearchResultActivity
         val pullToRefuse = activity.findViewById<SwipeRefreshLayout>(R.id.search_result_refresh)
         // Pull-to-refresh stays off while categories are shown.
         pullToRefuse.isEnabled = false
@@ -55,11 +59,11 @@ class SearchResultModel(provider: SchedulerProvider) :
     }
 
     fun searchActivity() {
-        navigator?.searchActivity()
+        getNavigator()?.searchActivity()
     }
 
     fun downloadVideo(v: View) {
-        val activity = activity as SearchResultActivity
+        val activity = getActivity() as SearchResultActivity
         val videoList: ArrayList<SearchVideoModel.DataBean> = activity.list
         // With an empty result list, a tap does nothing.
         if (!videoList.isEmpty()) {
@@ -78,23 +82,24 @@ class SearchResultModel(provider: SchedulerProvider) :
                     // This is set before the launch, so repeated taps during the download cannot
                     // start a second one.
                     activity.singleDownload = true
-                    ViewUtils.onDownloadStart(v)
+                    ViewUtils.helpers.disableTemporarily(v)
                     // clickPosition must index into the list. A null name becomes an empty string.
                     val name = videoList[activity.clickPosition]?.name ?: ""
                     val video = videoList[activity.clickPosition].video ?: ""
                     // getExternalFilesDir returns null when external storage is unavailable.
-                    val path = this.activity?.getExternalFilesDir(Static.fileSaveFolderName)
+                    val path = this.getActivity()?.getExternalFilesDir(Static.fileSaveFolderName)
                     activity.runOnUiThread(ProgressVisibilityTask(activity, this, v))
                     // The name gets an underscore prefix; "clip" becomes "_clip".
                     val fileName = "_$name"
                     // Cancelling activity.job also cancels this download.
                     GlobalScope.launch(activity.videoDispatcher.plus(activity.job)) {
-                        DownloadCoroutine(activity, video, fileName, path, this@SearchResultModel, v)
+                        DownloadCoroutine(activity, Ref.ObjectRef<String>().apply { element = video }, Ref.ObjectRef<String>().apply { element = fileName },
+                            Ref.ObjectRef<File>().apply { element = path }, this@SearchResultModel, v)()
 
                     }
                 } else {
                     // The download does not start after the grant. The user has to tap again.
-                    ViewUtils.requestStoragePermission(
+                    ViewUtils.helpers.requestStoragePermission(
                         activity
                     )
                 }
@@ -107,12 +112,12 @@ class SearchResultModel(provider: SchedulerProvider) :
      * runOnUiThread lets this and the success case be called from a background download thread.
      */
     fun saveGalleryFailedCase(e: Exception?) {
-        val activity = activity as SearchResultActivity
+        val activity = getActivity() as SearchResultActivity
         activity.runOnUiThread(DownloadResultRunnable(3, activity, e))
     }
 
     fun saveGallerySuccessCase(value: Boolean, string: String) {
-        val activity = activity as SearchResultActivity
+        val activity = getActivity() as SearchResultActivity
         activity.runOnUiThread(GalleryNoticeRunnable(1, activity, string, value))
     }
 
@@ -146,7 +151,7 @@ class SearchResultModel(provider: SchedulerProvider) :
      * true hides the categories and search bar; false shows them.
      */
     fun changeUI(condition: Boolean) {
-        val activity = activity as SearchResultActivity
+        val activity = getActivity() as SearchResultActivity
         if (condition) {
             val categoryList = activity.findViewById<LinearLayout>(R.id.show_categories)
             categoryList.visibility = View.GONE
@@ -180,14 +185,14 @@ class SearchResultModel(provider: SchedulerProvider) :
             override fun onPageSelected(position: Int) {
                 // Reaching the last page requests the next batch of results
                 if (list.size - 1 == position) {
-                    navigator?.updateApi(false)
+                    getNavigator()?.updateApi(false)
                 }
             }
         })
     }
 
     fun bottomSheetViewPagerSetup() {
-        val activity = activity as SearchResultActivity
+        val activity = getActivity() as SearchResultActivity
         val adapter = SheetPagerAdapter(activity)
         activity.findViewById<ViewPager2>(R.id.bottom_sheet_viewpager)
             .adapter = adapter

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.video.arch.binding.variables.BindingVariables
+import app.status.arch.binding.common.BR
 import app.databinding.layout.SearchActivityBase
 import app.dashboard.adapter.SearchVideoAdapter
 import app.search.viewmodel.SearchMarker
@@ -28,7 +28,7 @@ import com.n.pkw_245304.uiView.utils.Static
 import org.koin.android.ext.android.inject
 
 class SearchActivity :
-    BaseActivity<SearchActivityBase?, SearchViewModel?>(),
+    BaseActivity<SearchActivityBase, SearchViewModel>(),
     ClickCallBack,
     SearchMarker {
 
@@ -38,12 +38,12 @@ class SearchActivity :
 
     private val apiLazy: Lazy<Api2> = inject<Api2>()
 
-    override fun getViewModelClass(): Class<SearchViewModel?> {
+    override fun getViewModelClass(): Class<SearchViewModel> {
         return SearchViewModel::class.java
     }
 
     override fun getBindingVariable(): Int {
-        return BindingVariables.bindingVariable()
+        return BR.viewModel
     }
 
     override fun getLayoutID(): Int {
@@ -88,7 +88,7 @@ class SearchActivity :
                // The adapter is set before this listener is added, so this check only guards later
                // changes to the property.
                if (adapter != null) {
-                   getViewModel()?.searchVideos(
+                   viewModel?.searchVideos(
                        apiLazy.value,
                        "$s",
                        list,
@@ -104,14 +104,14 @@ class SearchActivity :
 
     /**
      * The whole current result list and the tapped index are passed on. The extra under
-     * Static.getContext() is always true from here.
+     * Static.context is always true from here.
      */
     override fun clickCallback(position: Int) {
         startActivity(
             Intent(this, SearchResultActivity::class.java)
-                .putExtra(Static.getSearchPosition(), position)
-                .putParcelableArrayListExtra(Static.getSearchList(), list)
-                .putExtra(Static.getContext(), true)
+                .putExtra(Static.searchPosition, position)
+                .putParcelableArrayListExtra(Static.searchList, list)
+                .putExtra(Static.context, true)
         )
     }
 

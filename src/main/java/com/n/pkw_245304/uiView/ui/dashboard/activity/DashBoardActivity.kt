@@ -53,16 +53,15 @@ import core.view.hideSideLayout
 import core.view.showBottomLayout
 import core.view.showSideLayout
 
-import l.c.a.b
-import l.d.a.a.j1.i
-import l.d.a.a.j1.o_2
-import l.d.a.a.k1.a0
-import l.d.a.a.v0
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 
-import o.coroutine.h1
-import o.coroutine.j1
-import o.coroutine.p0
-import o.coroutine.x
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 import org.koin.android.ext.android.inject
 
@@ -94,8 +93,8 @@ import retrofit2.Response
     /**
      * PlAYER DECLARATION
      */
-    var simpleExoPlayer: v0? = null
-    var mediaDataSourceFactory: i.a? = null
+    var simpleExoPlayer: SimpleExoPlayer? = null
+    var mediaDataSourceFactory: DataSource.Factory? = null
 
     /**
      *  DOWNLOAD
@@ -108,11 +107,11 @@ import retrofit2.Response
     /**
      *  Video Kotlin Coroutines
      */
-    var videoDispatcher: x
+    var videoDispatcher: CoroutineDispatcher
 
     init {
         videoProvider = DownloadDispatcher()
-        videoDispatcher = p0.a()
+        videoDispatcher = Dispatchers.Default
 
         /**
          * DOWNLOAD
@@ -134,7 +133,7 @@ import retrofit2.Response
     /**
      * JOB CANCEL
      */
-    lateinit var job: h1
+    lateinit var job: Job
 
     /**
      * VARIABLE NEED FOR SETUP
@@ -192,8 +191,8 @@ import retrofit2.Response
         handler.postDelayed(this, MILLISECONDTIME)
     }
 
-    public override val bindingVariable: Int
-        get() = BR.viewModel;
+    public override fun getBindingVariable(): Int
+        = BR.viewModel;
 
     override fun getLayoutID(): Int {
         return R.layout.activity_main_binding
@@ -210,7 +209,7 @@ import retrofit2.Response
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // initialization of job  var
-        job = j1(null)
+        job = Job(null)
 
         // Animation
         anim1 = AnimationUtils.loadAnimation(this, R.anim.anim)
@@ -251,7 +250,7 @@ import retrofit2.Response
     * */
     fun exoPlayerIsPlaying(): Boolean? {
         // playback state 3: ready
-        return simpleExoPlayer?.let { it.b() == 3 && it.k() }
+        return simpleExoPlayer?.let { it.playbackState == 3 && it.playWhenReady }
     }
 
     /**
@@ -260,15 +259,13 @@ import retrofit2.Response
      */
     fun exoPlayerIsBuffring(): Boolean? {
         // playback state 2: buffering
-        return simpleExoPlayer?.let { it.b() == 2 && it.k() }
+        return simpleExoPlayer?.let { it.playbackState == 2 && it.playWhenReady }
     }
 
     private fun destroyExoPlayer() {
         if (simpleExoPlayer != null) {
-            simpleExoPlayer?.x()
-            simpleExoPlayer?.v()
-            simpleExoPlayer?.k()
-            simpleExoPlayer?.z()
+            simpleExoPlayer?.stop()
+            simpleExoPlayer?.release()
             // Cleared so that initializeExoPlayer builds a new player and the playing and
             // buffering checks return null.
             simpleExoPlayer = null
@@ -280,18 +277,18 @@ import retrofit2.Response
      */
     fun initializeExoPlayer() {
         if (null == simpleExoPlayer) {
-            simpleExoPlayer = k.v.x.b(this)
+            simpleExoPlayer = SimpleExoPlayer.Builder(this).build()
         }
         if (null == mediaDataSourceFactory) {
-            mediaDataSourceFactory = o_2(
-                this, a0.a(this, "Acme_Player")
+            mediaDataSourceFactory = DefaultDataSourceFactory(
+                this, Util.getUserAgent(this, "Acme_Player")
             )
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        job.a(null as CancellationException?)
+        job.cancel(null as CancellationException?)
         destroyExoPlayer()
         unregisterReceiver(recever)
     }
@@ -309,7 +306,7 @@ import retrofit2.Response
     }
 
     fun noDataFound() {
-        b.a(this).a(R.drawable.no_data_found).a(findViewById<ImageView>(R.id.banner_Image))
+        Glide.with(this).load(R.drawable.no_data_found).into(findViewById<ImageView>(R.id.banner_Image))
         findViewById<FrameLayout>(R.id.network_not_available_layout).visibility = View.VISIBLE
         findViewById<TextView>(R.id.no_network_show_title).setText("NO Video Found.")
         findViewById<TextView>(R.id.no_network_show_description).setText("Some thing went wrong.\n Try after some time.")
@@ -341,7 +338,7 @@ import retrofit2.Response
         // The error panel is shown only while INTERNET_AVAILABLE is false.
         if(INTERNET_AVAILABLE) return;
         try {
-            b.a(this).a(R.drawable.server_error).a(findViewById<ImageView>(R.id.banner_Image))
+            Glide.with(this).load(R.drawable.server_error).into(findViewById<ImageView>(R.id.banner_Image))
             findViewById<FrameLayout>(R.id.network_not_available_layout).visibility = View.VISIBLE
             findViewById<TextView>(R.id.no_network_retry_button).visibility = View.GONE
             findViewById<TextView>(R.id.no_network_show_description).gravity = Gravity.CENTER
@@ -421,7 +418,7 @@ import retrofit2.Response
             if (exoPlayerIsPlaying() == true) {
                 player?.visibility = View.GONE
             }
-            simpleExoPlayer?.c()
+            simpleExoPlayer?.stop()
         }
     }
 

@@ -25,6 +25,7 @@ import com.n.pkw_245304.uiView.utils.Api
 import com.n.pkw_245304.uiView.utils.Api2
 import com.n.pkw_245304.uiView.utils.Static
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -38,7 +39,7 @@ import unnamed.UiStateRunnable
 class MainViewModel(provider: SchedulerProvider) : BaseViewModel<NavigationActions>(provider) {
 
     fun downloadVideo(v: View) {
-        val dashActivity = activity as DashBoardActivity
+        val dashActivity = getActivity() as DashBoardActivity
         val list = dashActivity.list
 
         if (list.isEmpty()) return
@@ -71,29 +72,30 @@ class MainViewModel(provider: SchedulerProvider) : BaseViewModel<NavigationActio
 
         // getExternalFilesDir returns null when external storage is unavailable; that null is
         // passed on as is.
-        val saveDir = activity?.getExternalFilesDir(Static.fileSaveFolderName)
+        val saveDir = getActivity()?.getExternalFilesDir(Static.fileSaveFolderName)
 
         dashActivity.runOnUiThread(ButtonProgressTask(dashActivity, this, v))
 
         // dashActivity.job in the context becomes the parent, so cancelling that job cancels the
         // download.
         GlobalScope.launch(dashActivity.videoDispatcher + dashActivity.job) {
-            DownloadLauncher(dashActivity, myUrl, videoName, saveDir, this@MainViewModel, v)
+            DownloadLauncher(dashActivity, Ref.ObjectRef<String>().apply { element = myUrl }, Ref.ObjectRef<String>().apply { element = videoName },
+                Ref.ObjectRef<File>().apply { element = saveDir }, this@MainViewModel, v).download(this)
         }
     }
 
     fun saveGallerySuccessCase(imgVideoStatus: Boolean, string: String) {
-        val dashActivity = activity as DashBoardActivity
+        val dashActivity = getActivity() as DashBoardActivity
         dashActivity.runOnUiThread(GalleryNoticeRunnable(0, dashActivity, string, imgVideoStatus))
     }
 
     fun saveGalleryFailedCase(e: Exception?) {
-        val dashActivity = activity as DashBoardActivity
+        val dashActivity = getActivity() as DashBoardActivity
         dashActivity.runOnUiThread(DownloadResultRunnable(1, dashActivity, e))
     }
 
     fun callApi(api: Api, activity: DashBoardActivity) {
-        val mActivity = this.activity as DashBoardActivity
+        val mActivity = this.getActivity() as DashBoardActivity
 
         val swipe = mActivity.findViewById<SwipeRefreshLayout>(ViewIds.swipe_loading)
         // The spinner starts here. The response is handled by the activity, which is passed as the
@@ -140,7 +142,7 @@ class MainViewModel(provider: SchedulerProvider) : BaseViewModel<NavigationActio
                     showCategories.visibility = View.VISIBLE
                     // Results are appended, so a repeated call adds the categories again.
                     getListModel?.data?.let { categoriesist.addAll(it) }
-                    (activity as DashBoardActivity).cat_adapter?.notifyDataSetChanged()
+                    (getActivity() as DashBoardActivity).cat_adapter?.notifyDataSetChanged()
                 } else {
                     showCategories.visibility = View.GONE
                 }
@@ -194,11 +196,11 @@ class MainViewModel(provider: SchedulerProvider) : BaseViewModel<NavigationActio
         }
     }
     fun showCategories() {
-        navigator?.showCategories()
+        getNavigator()?.showCategories()
     }
 
     fun searchActivity() {
-        navigator?.searchActivity()
+        getNavigator()?.searchActivity()
     }
 
 }

@@ -29,7 +29,7 @@ import com.mivi.video_status.R
 import com.n.pkw_245304.uiView.ui.model.SearchVideoModel
 import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
 
-import l.d.a.a.f1.w
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
 /**
  * Shows one search-result video: a thumbnail, play and pause buttons, and the ExoPlayer taken from
@@ -43,11 +43,11 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Throws ClassCastException if the fragment is hosted by any other activity.
         activity = getActivity() as SearchResultActivity
-        player = activity?.getSimpleExoPlayer()
+        player = activity?.simpleExoPlayer
         // The player comes from the activity, so this fragment is notified of every state change
         // on it.
         player?.addListener(this)
-        mediaDataSourceFactory = activity?.getMediaDataSourceFactory()
+        mediaDataSourceFactory = activity?.mediaDataSourceFactory
         return inflater.inflate(R.layout.video_item, container, false)
     }
 
@@ -68,7 +68,7 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
         }
 
         requireView().findViewById<PlayerView>(ViewIds.playerView)?.also {
-            activity?.setPlayer(it)
+            activity?.player = it
         }
 
         requireView().findViewById<View>(ViewIds.play_view)?.setOnClickListener(this)
@@ -83,7 +83,7 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
         if (player != null) {
             val playerView = view?.findViewById<PlayerView>(ViewIds.playerView)
             playerView?.let { view ->
-                val mediaSource: w = w.a(mediaDataSourceFactory).a(Uri.parse(playbackUrl))
+                val mediaSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory!!).createMediaSource(Uri.parse(playbackUrl))
                 // Both flags true reset position and state, so the video always starts from the
                 // beginning.
                 player?.prepare(mediaSource, true, true)

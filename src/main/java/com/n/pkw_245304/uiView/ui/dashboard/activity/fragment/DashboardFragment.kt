@@ -19,23 +19,24 @@ import com.mivi.video_status.R
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
 import com.n.pkw_245304.uiView.ui.model.FunnyModel
 
-import l.d.a.a.f1.d0
-import l.d.a.a.f1.w
-import l.d.a.a.h1.l_2
-import l.d.a.a.j0
-import l.d.a.a.j1.i
-import l.d.a.a.l0
-import l.d.a.a.v0
-import l.d.a.a.w0
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DataSource
 
-class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
+class DashboardFragment  : Fragment(), View.OnClickListener, Player.EventListener {
 
     /**
      * This stays null until onViewCreated reads it from the arguments.
      */
     private var feed: FunnyModel.FeedsBean? = null
-    private var exoPlayer: v0? = null
-    private var mediaDataSourceFactory: i.a? = null
+    private var exoPlayer: SimpleExoPlayer? = null
+    private var mediaDataSourceFactory: DataSource.Factory? = null
     private var dashBoardActivity: DashBoardActivity? = null
 
     companion object Factory {
@@ -62,8 +63,8 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
     /**
      * Player state drives the whole page UI. Values other than 1 to 4 leave the views unchanged.
      */
-    override fun a(playWhenReady: Boolean, playbackState: Int) {
-        super<l0.b>.a(playWhenReady, playbackState)
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        super<Player.EventListener>.onPlayerStateChanged(playWhenReady, playbackState)
         when (playbackState) {
             // idle
             1 -> {
@@ -141,7 +142,7 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
         view?.findViewById<ImageView>(R.id.play_video)?.visibility = View.GONE
         if (context != null) {
             // This is only done while attached, because the image loader needs a non-null context.
-            l.c.a.b.b(context!!).a(R.drawable.loading).a(view?.findViewById<ImageView>(R.id.buffer_view))
+            Glide.with(context!!).load(R.drawable.loading).into(view?.findViewById<ImageView>(R.id.buffer_view)!!)
         }
         hideLottieAnimation()
 
@@ -164,8 +165,8 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
         dashBoardActivity?.releasePlayer()
 
         if (context != null) {
-            l.c.a.b.b(context!!).a(R.drawable.ic_play_circle_outline_black_24dp)
-                    .a(view?.findViewById<ImageView>(R.id.pause_video))
+            Glide.with(context!!).load(R.drawable.ic_play_circle_outline_black_24dp)
+                    .into(view?.findViewById<ImageView>(R.id.pause_video)!!)
         }
         hideLottieAnimation()
     }
@@ -194,7 +195,7 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
                 if (container != null) {
                     container.keepScreenOn = false
                 }
-                exoPlayer?.a(false)
+                exoPlayer?.setPlayWhenReady(false)
 
                 view?.findViewById<PlayerView>(R.id.playerView)?.visibility = View.VISIBLE
                 view?.findViewById<ImageView>(R.id.buffer_view)?.visibility = View.GONE
@@ -213,7 +214,7 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
         if (container != null) {
             container.keepScreenOn = true
         }
-        exoPlayer?.a(true)
+        exoPlayer?.setPlayWhenReady(true)
         // The view is null before onCreateView and after onDestroyView. In that case no icons
         // change, but the player call above still runs.
         view?.run {
@@ -257,11 +258,10 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
         // The host must be DashBoardActivity, otherwise this cast throws. The player and the data
         // source factory come from that activity and are not created here.
         dashBoardActivity  = activity as DashBoardActivity
-        exoPlayer = dashBoardActivity?.getSimpleExoPlayer()
-        exoPlayer?.B()
-        exoPlayer?.c?.a(this)
+        exoPlayer = dashBoardActivity?.simpleExoPlayer
+        exoPlayer?.addListener(this)
 
-        mediaDataSourceFactory= dashBoardActivity?.getMediaDataSourceFactory()
+        mediaDataSourceFactory= dashBoardActivity?.mediaDataSourceFactory
 
         var rootView = inflater.inflate(R.layout.video_item, container, false)
 
@@ -293,13 +293,13 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
         if (context != null) {
             // The thumbnail is the first cover URL, with an empty string when the list or its URL
             // is null. An empty list makes get(0) throw.
-            l.c.a.b.b(context!!)
-                    .a(feed?.cover_thumbnail_urls?.get(0)?.url ?: "")
-                    .a(requireView().findViewById<ImageView>(R.id.video_imageView))
+            Glide.with(context!!)
+                    .load(feed?.cover_thumbnail_urls?.get(0)?.url ?: "")
+                    .into(requireView().findViewById<ImageView>(R.id.video_imageView))
         }
         // This fragment's PlayerView is handed to the activity.
         requireView().findViewById<PlayerView>(R.id.playerView)?.apply {
-            dashBoardActivity?.setPlayer(this)
+            dashBoardActivity?.player = this
         }
 
         requireView().findViewById<View>(R.id.play_view)?.setOnClickListener(this)
@@ -315,11 +315,11 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
         if (exoPlayer != null) {
             with(view?.findViewById<PlayerView>(R.id.playerView)) {
                 if (this != null) {
-                    val videoSource = w
-                            .a(mediaDataSourceFactory)
-                            .a(Uri.parse(url))
-                    exoPlayer?.a(videoSource, true, true)
-                    exoPlayer?.a(true)
+                    val videoSource = ProgressiveMediaSource
+                            .Factory(mediaDataSourceFactory!!)
+                            .createMediaSource(Uri.parse(url))
+                    exoPlayer?.prepare(videoSource, true, true)
+                    exoPlayer?.setPlayWhenReady(true)
 
                     setShutterBackgroundColor(Color.TRANSPARENT)
                     player = exoPlayer
@@ -361,7 +361,7 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
         view?.findViewById<View>(R.id.play_view)?.visibility = View.GONE
         view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.VISIBLE
         // 3: player is ready
-        if (exoPlayer != null && exoPlayer!!.b() == 3)
+        if (exoPlayer != null && exoPlayer!!.playbackState == 3)
         {
             view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.VISIBLE
         } else
@@ -370,37 +370,37 @@ class DashboardFragment  : Fragment(), View.OnClickListener, l0.b {
             playUrl(feed?.main_mv_urls?.get(0)?.url ?: "")
         }
     }
-    override fun a(trackGroups: d0?, trackSelections: l_2?) {
-        super<l0.b>.a(trackGroups, trackSelections)
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+        super<Player.EventListener>.onTracksChanged(trackGroups, trackSelections)
     }
-    override fun a(playbackParameters: j0?) {
-        super<l0.b>.a(playbackParameters)
-    }
-
-    override fun a(timeline: w0?, manifest: Any?, reason: Int) {
-        super<l0.b>.a(timeline, manifest, reason)
-    }
-    override fun b(value: Boolean) {
-        super<l0.b>.b(value)
-    }
-    override fun a(error: ExoPlaybackException?) {
-        super<l0.b>.a(error)
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+        super<Player.EventListener>.onPlaybackParametersChanged(playbackParameters)
     }
 
-    override fun a() {
-        super<l0.b>.a()
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
+        super<Player.EventListener>.onTimelineChanged(timeline, manifest, reason)
+    }
+    override fun onShuffleModeEnabledChanged(value: Boolean) {
+        super<Player.EventListener>.onShuffleModeEnabledChanged(value)
+    }
+    override fun onPlayerError(error: ExoPlaybackException) {
+        super<Player.EventListener>.onPlayerError(error)
     }
 
-    override fun b(value: Int) {
-        super<l0.b>.b(value)
+    override fun onSeekProcessed() {
+        super<Player.EventListener>.onSeekProcessed()
     }
 
-    override fun a(flag: Boolean) {
-        super<l0.b>.a(flag)
+    override fun onPositionDiscontinuity(value: Int) {
+        super<Player.EventListener>.onPositionDiscontinuity(value)
     }
 
-    override fun a(value: Int) {
-        super<l0.b>.a(value)
+    override fun onLoadingChanged(flag: Boolean) {
+        super<Player.EventListener>.onLoadingChanged(flag)
+    }
+
+    override fun onRepeatModeChanged(value: Int) {
+        super<Player.EventListener>.onRepeatModeChanged(value)
     }
 
 }
