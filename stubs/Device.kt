@@ -19,16 +19,21 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 object Device {
+    /** The controller of the activity launched last, to pause or stop it as the system does. */
+    lateinit var running: ActivityController<*>
+
     /** Starts the manifest's LAUNCHER activity and waits until the stand-in has answered it. */
     fun <T : Activity> launch(stub: VideoApiStub): T {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get().also { settle(stub) }
+        running = Robolectric.buildActivity(type, intent).setup()
+        return (running.get() as T).also { settle(stub) }
     }
 
     /** Idles the main looper until condition holds, while the app's requests are answered. */

@@ -12,7 +12,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-class VideoApiStub(port: Int = 0, catalogueResource: String = "/catalogue.json") {
+class VideoApiStub(val catalogue: Catalogue = load(), port: Int = 0) {
     class Category(val id: Int = 0, val name: String = "")
     class Language(val id: Int = 0, val name: String = "")
     class Video(
@@ -26,8 +26,6 @@ class VideoApiStub(port: Int = 0, catalogueResource: String = "/catalogue.json")
     )
 
     private val gson = Gson()
-    val catalogue: Catalogue = InputStreamReader(VideoApiStub::class.java.getResourceAsStream(catalogueResource)!!)
-        .use { gson.fromJson(it, Catalogue::class.java) }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -114,8 +112,19 @@ class VideoApiStub(port: Int = 0, catalogueResource: String = "/catalogue.json")
             name.endsWith(".png") -> catalogue.categories.find { "cat_${it.id}" == id }?.let { 256 }
             else -> null
         } ?: return null
-        return ByteArray(size) { (it * 31 + name.hashCode()).toByte() }
+        val bytes = ByteArray(size) { (it * 31 + name.hashCode()).toByte() }
+        if (name.endsWith(".mp4")) wavHeader(size).copyInto(bytes)
+        return bytes
     }
+
+    /**
+     * A video's bytes are a PCM stream (8-bit mono, 8 kHz, in a WAV container), which
+     * the app's player can play through without a video decoder, which Robolectric has none of.
+     */
+    private fun wavHeader(size: Int): ByteArray = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        .put("RIFF".toByteArray()).putInt(size - 8).put("WAVEfmt ".toByteArray()).putInt(16)
+        .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+        .put("data".toByteArray()).putInt(size - 44).array()
 
     private fun file(exchange: HttpExchange, name: String) {
         val bytes = fileBytes(name)
@@ -137,10 +146,14 @@ class VideoApiStub(port: Int = 0, catalogueResource: String = "/catalogue.json")
     companion object {
         const val PAGE_SIZE = 5
 
+        /** The catalogue shipped beside this file. */
+        fun load(): Catalogue = InputStreamReader(VideoApiStub::class.java.getResourceAsStream("/catalogue.json")!!)
+            .use { Gson().fromJson(it, Catalogue::class.java) }
+
         /** Runs the server on the port given (or a free one) until the process is stopped. */
         @JvmStatic
         fun main(args: Array<String>) {
-            val stub = VideoApiStub(args.firstOrNull()?.toInt() ?: 0).start()
+            val stub = VideoApiStub(port = args.firstOrNull()?.toInt() ?: 0).start()
             println("Video API stand-in at ${stub.url}")
         }
     }

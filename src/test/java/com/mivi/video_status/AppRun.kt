@@ -1,6 +1,9 @@
 package com.mivi.video_status
 
 import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import stubs.Device
@@ -13,8 +16,12 @@ import stubs.VideoApiStub
 class AppRun : ExternalResource() {
     lateinit var stub: VideoApiStub
 
-    override fun before() {
-        stub = VideoApiStub().start()
+    override fun before() = serve(VideoApiStub())
+
+    /** Puts this stand-in in place of the one the app is pointed at. */
+    fun serve(server: VideoApiStub) {
+        if (this::stub.isInitialized) stub.stop()
+        stub = server.start()
         System.setProperty("video.api.url", stub.url)
     }
 
@@ -28,4 +35,17 @@ class AppRun : ExternalResource() {
     fun idleUntil(condition: () -> Boolean) = Device.idleUntil(condition = condition)
 
     fun settle() = Device.settle(stub)
+
+    /**
+     * Idles a millisecond of the clock at a time, so a player's state can be caught before its
+     * next step (it plays the stand-in's short streams faster than the clock runs).
+     */
+    fun stepUntil(condition: () -> Boolean): Boolean {
+        repeat(2000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+            if (condition()) return true
+            Thread.sleep(2)
+        }
+        return false
+    }
 }

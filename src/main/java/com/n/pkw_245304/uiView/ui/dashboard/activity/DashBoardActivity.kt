@@ -316,6 +316,7 @@ import retrofit2.Response
      */
     override fun networkUnavailable() {
         INTERNET_AVAILABLE = false
+        findViewById<FrameLayout>(R.id.network_not_available_layout).visibility = View.VISIBLE
         // Retry opens the system settings screen rather than reloading directly.
         findViewById<TextView>(R.id.no_network_retry_button).setOnClickListener {
             startActivityForResult(Intent(Settings.ACTION_SETTINGS), 0)

@@ -1,0 +1,78 @@
+package com.mivi.video_status
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.Device
+
+/**
+ * The stand-in's videos are short PCM streams, so the shared player really goes through
+ * buffering, ready and ended under Robolectric, which has no video decoder.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    @get:Rule
+    val run = AppRun()
+
+    private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
+    private fun SimpleExoPlayer.onState(block: (Int) -> Unit) = addListener(object : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) = block(state)
+    })
+
+    @Test
+    fun dashboardPagePlaysItsVideoAndFollowsThePlayer() {
+        val activity = run.launch<DashBoardActivity>()
+        val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        val player = activity.simpleExoPlayer!!
+        val states = mutableListOf<Int>()
+        player.onState { states.add(it) }
+
+        page.findViewById<View>(R.id.play_view).performClick()
+        assertEquals(run.stub.url + "files/101.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertTrue(run.stepUntil { player.playbackState == Player.STATE_READY })
+        assertTrue(page.shown(R.id.playerView))
+        assertFalse(page.shown(R.id.video_imageView))
+
+        // While it plays, a tap on the page shows the pause button.
+        page.findViewById<View>(R.id.play_view).performClick()
+        page.findViewById<View>(R.id.pause_video).performClick()
+        assertFalse(player.playWhenReady)
+        assertTrue(page.shown(R.id.play_video))
+        page.findViewById<View>(R.id.play_video).performClick()
+        assertTrue(player.playWhenReady)
+
+        assertTrue(run.idleUntil { player.playbackState == Player.STATE_IDLE })
+        assertEquals(listOf(Player.STATE_BUFFERING, Player.STATE_READY, Player.STATE_ENDED, Player.STATE_IDLE), states)
+        assertTrue(page.shown(R.id.video_imageView))
+        assertTrue(page.shown(R.id.play_video))
+    }
+
+    @Test
+    fun dashboardStopsOnPageChangeAndPausesWithTheActivity() {
+        val activity = run.launch<DashBoardActivity>()
+        val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        val player = activity.simpleExoPlayer!!
+        page.findViewById<View>(R.id.play_view).performClick()
+        assertEquals(Player.STATE_BUFFERING, player.playbackState)
+        activity.findViewById<ViewPager2>(R.id.dashboard_viewPager).currentItem = 1
+        assertEquals(Player.STATE_IDLE, player.playbackState)
+        run.idleUntil { true }
+
+        val next = activity.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
+        next.findViewById<View>(R.id.play_view).performClick()
+        Device.running.pause()
+        assertFalse(player.playWhenReady)
+        assertTrue(next.shown(R.id.play_video))
+        assertTrue(next.shown(R.id.playerView))
+    }
+}
