@@ -5,6 +5,8 @@
 package stubs
 
 import android.app.Activity
+import android.content.Intent
+import android.provider.MediaStore
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -26,13 +28,22 @@ object Device {
     /** The controller of the activity launched last, to pause or stop it as the system does. */
     lateinit var running: ActivityController<*>
 
+    /** The device's MediaStore, registered at launch. */
+    lateinit var mediaStore: MediaStoreStub
+
     /** Starts the manifest's LAUNCHER activity and waits until the stand-in has answered it. */
     fun <T : Activity> launch(stub: VideoApiStub): T {
+        mediaStore = Robolectric.setupContentProvider(MediaStoreStub::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, stub)
+    }
+
+    /** Starts the activity that intent names, as the system does, and waits for its requests. */
+    fun <T : Activity> start(intent: Intent, stub: VideoApiStub): T {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
         running = Robolectric.buildActivity(type, intent).setup()
+        @Suppress("UNCHECKED_CAST")
         return (running.get() as T).also { settle(stub) }
     }
 

@@ -32,10 +32,9 @@ object VideoDownloader {
                 url = URL(videoUrl)
                 url.openConnection()
             } as HttpURLConnection
-            // A non-200 reply returns null without notifying the listener.
+            // A non-200 reply is reported to the listener and returns null.
             if (uCon.responseCode != 200) {
-                // created but never thrown
-                RuntimeException("Response Code id Not 200!")
+                downloadListener.onError(RuntimeException("Response Code id Not 200!"))
                 uCon.disconnect()
                 // removes the file kept from an earlier download
                 val previousFile = downloadedFile

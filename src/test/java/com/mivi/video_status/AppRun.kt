@@ -32,6 +32,9 @@ class AppRun : ExternalResource() {
 
     fun <T : Activity> launch(): T = Device.launch(stub)
 
+    /** Starts the activity that the app asked for last from activity, as the system does. */
+    fun <T : Activity> follow(activity: Activity): T = Device.start(shadowOf(activity).nextStartedActivity, stub)
+
     fun idleUntil(condition: () -> Boolean) = Device.idleUntil(condition = condition)
 
     fun settle() = Device.settle(stub)

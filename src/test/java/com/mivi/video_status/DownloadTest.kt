@@ -1,0 +1,174 @@
+package com.mivi.video_status
+
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.n.arch.base.BaseActivity
+import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
+import com.n.pkw_245304.uiView.ui.model.FunnyModel
+import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
+import com.n.pkw_245304.uiView.utils.Static
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.Device
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest {
+    @get:Rule
+    val run = AppRun()
+
+    private fun grant() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    private fun toastSays(text: String) = run.idleUntil { ShadowToast.getTextOfLatestToast() == text }
+
+    private fun BaseActivity<*, *>.tap(id: Int) = findViewById<View>(id).performClick()
+
+    private fun dashboard(): DashBoardActivity = run.launch()
+
+    /** The results screen for the Funny category (id 1), opened from the dashboard's categories bar. */
+    private fun results(): SearchResultActivity {
+        val dashboard = dashboard()
+        dashboard.findViewById<LinearLayout>(R.id.show_categories).performClick()
+        run.idleUntil { true }
+        dashboard.findViewById<RecyclerView>(R.id.categories_list).getChildAt(1).performClick()
+        return run.follow(dashboard)
+    }
+
+    private fun downloads(activity: BaseActivity<*, *>, name: String) =
+        File(activity.getExternalFilesDir(Static.fileSaveFolderName), name)
+
+    @Test
+    fun dashboardDownloadSavesTheVideoOnceAndSaysWhere() {
+        grant()
+        val activity = dashboard()
+        activity.tap(R.id.download_click)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.download_progress).visibility)
+        val file = downloads(activity, "_101.mp4")
+        assertTrue(toastSays("Video SuccessFully Download in ->" + file.absolutePath))
+        assertArrayEquals(run.stub.fileBytes("101.mp4"), file.readBytes())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.download_progress).visibility)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(activity.findViewById<View>(R.id.download_click).isEnabled)
+        activity.tap(R.id.download_click)
+        assertTrue(toastSays("Video Already Download in ->" + file.absolutePath))
+    }
+
+    @Test
+    fun resultsDownloadSavesTheVideoUnderItsName() {
+        grant()
+        val activity = results()
+        assertEquals("Funny baby laugh", activity.list[0].name)
+        activity.tap(R.id.download_click)
+        val file = downloads(activity, "_Funny baby laugh.mp4")
+        assertTrue(toastSays("Video SuccessFully Download in ->" + file.absolutePath))
+        assertArrayEquals(run.stub.fileBytes("106.mp4"), file.readBytes())
+        assertFalse(activity.singleDownload)
+    }
+
+    @Test
+    fun downloadWaitsForPermissionAndForTheRunningOne() {
+        val activity = dashboard()
+        activity.tap(R.id.download_click)
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertFalse(activity.singleDownload)
+        shadowOf(activity).clearNextStartedActivities()
+
+        grant()
+        activity.tap(R.id.download_click)
+        activity.tap(R.id.share)
+        assertEquals("Already a video is downloading.", ShadowToast.getTextOfLatestToast())
+        run.settle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun failedDownloadTellsTheUserAndFreesTheButton() {
+        grant()
+        val activity = dashboard()
+        activity.list[0]!!.main_mv_urls = listOf(FunnyModel.UrlBean(run.stub.url + "files/999.mp4"))
+        activity.tap(R.id.download_click)
+        assertTrue(toastSays("java.lang.RuntimeException: Response Code id Not 200!"))
+        assertFalse(activity.singleDownload)
+
+        val results = results()
+        results.list[0].video = run.stub.url + "files/999.mp4"
+        results.tap(R.id.download_click)
+        assertTrue(toastSays("Response Code id Not 200!"))
+        assertFalse(results.singleDownload)
+        assertEquals(View.GONE, results.findViewById<View>(R.id.download_progress).visibility)
+    }
+
+    private fun assertSharedVideo(activity: BaseActivity<*, *>, file: File) {
+        assertTrue(run.idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Send via", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("video/*", send.type)
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.mivi.video_status", uri.authority)
+        assertArrayEquals(file.readBytes(), activity.contentResolver.openInputStream(uri)!!.readBytes())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.share_progress).visibility)
+    }
+
+    @Test
+    fun shareSendsTheDownloadedVideoFromBothScreens() {
+        grant()
+        val activity = dashboard()
+        activity.tap(R.id.share)
+        assertSharedVideo(activity, downloads(activity, "_101.mp4"))
+
+        val results = results()
+        results.tap(R.id.share)
+        assertSharedVideo(results, downloads(results, "_Funny baby laugh.mp4"))
+    }
+
+    private fun assertSavedToGallery(activity: BaseActivity<*, *>, name: String, directory: String) {
+        assertTrue(toastSays("Save Video into Gallery.\n->$directory"))
+        val row = Device.mediaStore.rows.values.single { it.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) == name }
+        assertEquals("Movies/", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals(0, row.getAsInteger(MediaStore.Video.Media.IS_PENDING))
+        val id = Device.mediaStore.rows.entries.single { it.value === row }.key
+        val saved = Device.mediaStore.file(Uri.parse("content://media/external_primary/video/media/$id"))
+        assertArrayEquals(downloads(activity, "$name.mp4").readBytes(), saved.readBytes())
+    }
+
+    @Test
+    fun galleryButtonCopiesTheVideoIntoMediaStoreFromBothScreens() {
+        grant()
+        val activity = dashboard()
+        activity.tap(R.id.whatsApp)
+        assertSavedToGallery(activity, "_101", activity.directory2)
+
+        // Below API 28 DownloadManager saves it, and its completion broadcast reports the save.
+        ShadowToast.reset()
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        assertTrue(toastSays("Save Video into Gallery.\n->" + activity.directory2))
+
+        val results = results()
+        results.tap(R.id.whatsApp)
+        assertSavedToGallery(results, "_Funny baby laugh", results.directory2)
+    }
+}
