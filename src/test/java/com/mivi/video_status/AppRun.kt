@@ -2,6 +2,9 @@ package com.mivi.video_status
 
 import android.app.Activity
 import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.rules.ExternalResource
@@ -25,9 +28,21 @@ class AppRun : ExternalResource() {
         System.setProperty("video.api.url", stub.url)
     }
 
+    private var failing: HttpServer? = null
+
     override fun after() {
         stopKoin()
         stub.stop()
+        failing?.stop(0)
+    }
+
+    /** Points the app at a server that answers every request with code. */
+    fun failWith(code: Int) {
+        failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(code, -1); it.close() }
+            start()
+            System.setProperty("video.api.url", "http://127.0.0.1:${address.port}/")
+        }
     }
 
     fun <T : Activity> launch(): T = Device.launch(stub)

@@ -17,9 +17,6 @@ import com.n.pkw_245304.uiView.ui.activitys.search.SearchActivity
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
 import com.n.pkw_245304.uiView.ui.dashboard.activity.MainViewModel
 import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,18 +77,11 @@ class DashboardTest {
 
     @Test
     fun serverErrorShowsItsCode() {
-        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
-        failing.start()
-        System.setProperty("video.api.url", "http://127.0.0.1:${failing.address.port}/")
-        try {
-            val activity = run.launch<DashBoardActivity>()
-            assertTrue(run.idleUntil { activity.panelTitle() == "'500': Server Not Work" })
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.no_network_retry_button).visibility)
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.show_categories).visibility)
-        } finally {
-            failing.stop(0)
-        }
+        run.failWith(500)
+        val activity = run.launch<DashBoardActivity>()
+        assertTrue(run.idleUntil { activity.panelTitle() == "'500': Server Not Work" })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.no_network_retry_button).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.show_categories).visibility)
     }
 
     @Test

@@ -39,7 +39,7 @@ class DownloadTest {
 
     private fun toastSays(text: String) = run.idleUntil { ShadowToast.getTextOfLatestToast() == text }
 
-    private fun BaseActivity<*, *>.tap(id: Int) = findViewById<View>(id).performClick()
+    private fun BaseActivity<*, *>.tap(id: Int) = ShadowToast.reset().also { findViewById<View>(id).performClick() }
 
     private fun dashboard(): DashBoardActivity = run.launch()
 

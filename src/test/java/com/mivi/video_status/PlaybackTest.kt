@@ -4,7 +4,9 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
+import androidx.recyclerview.widget.RecyclerView
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
+import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,5 +76,40 @@ class PlaybackTest {
         assertFalse(player.playWhenReady)
         assertTrue(next.shown(R.id.play_video))
         assertTrue(next.shown(R.id.playerView))
+    }
+
+    @Test
+    fun resultsPagePlaysItsVideoPausesAndResumes() {
+        val dashboard = run.launch<DashBoardActivity>()
+        dashboard.findViewById<View>(R.id.show_categories).performClick()
+        run.idleUntil { true }
+        dashboard.findViewById<RecyclerView>(R.id.categories_list).getChildAt(1).performClick()
+        val activity = run.follow<SearchResultActivity>(dashboard)
+        val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        val player = activity.simpleExoPlayer!!
+        val states = mutableListOf<Int>()
+        player.onState { states.add(it) }
+
+        page.findViewById<View>(R.id.play_view).performClick()
+        assertEquals(run.stub.url + "files/106.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertTrue(run.stepUntil { player.playbackState == Player.STATE_READY })
+        assertTrue(page.shown(R.id.playerView))
+        assertFalse(page.shown(R.id.video_imageView))
+
+        page.findViewById<View>(R.id.play_view).performClick()
+        page.findViewById<View>(R.id.pause_video).performClick()
+        assertFalse(player.playWhenReady)
+        assertTrue(page.shown(R.id.play_video))
+        page.findViewById<View>(R.id.play_video).performClick()
+        assertTrue(player.playWhenReady)
+        assertFalse(page.shown(R.id.video_imageView))
+
+        assertTrue(run.idleUntil { player.playbackState == Player.STATE_IDLE })
+        assertEquals(listOf(Player.STATE_BUFFERING, Player.STATE_READY, Player.STATE_ENDED, Player.STATE_IDLE), states)
+        assertTrue(page.shown(R.id.video_imageView))
+
+        page.findViewById<View>(R.id.play_view).performClick()
+        activity.findViewById<ViewPager2>(R.id.dashboard_viewPager).currentItem = 1
+        assertEquals(Player.STATE_IDLE, player.playbackState)
     }
 }

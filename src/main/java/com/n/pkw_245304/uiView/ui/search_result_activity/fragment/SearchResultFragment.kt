@@ -166,7 +166,7 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
     private fun showPlayingState() {
         view?.findViewById<FrameLayout>(ViewIds.container)?.setKeepScreenOn(true)
         player?.setPlayWhenReady(true)
-        view?.findViewById<ImageView>(ViewIds.video_imageView)?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(ViewIds.video_imageView)?.visibility = View.GONE
         view?.findViewById<ImageView>(ViewIds.pause_video)?.visibility = View.GONE
         view?.findViewById<ImageView>(ViewIds.play_video)?.visibility = View.GONE
         view?.findViewById<View>(ViewIds.play_view)?.visibility = View.VISIBLE
