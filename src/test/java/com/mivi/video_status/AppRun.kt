@@ -2,6 +2,10 @@ package com.mivi.video_status
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
+import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -46,6 +50,15 @@ class AppRun : ExternalResource() {
     }
 
     fun <T : Activity> launch(): T = Device.launch(stub)
+
+    /** The results screen for the category at row of the dashboard's categories bar, as a user opens it. */
+    fun category(row: Int): SearchResultActivity {
+        val dashboard = launch<DashBoardActivity>()
+        dashboard.findViewById<View>(R.id.show_categories).performClick()
+        idleUntil { true }
+        dashboard.findViewById<RecyclerView>(R.id.categories_list).getChildAt(row).performClick()
+        return follow(dashboard)
+    }
 
     /** Starts the activity that the app asked for last from activity, as the system does. */
     fun <T : Activity> follow(activity: Activity): T = Device.start(shadowOf(activity).nextStartedActivity, stub)

@@ -7,8 +7,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.widget.LinearLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.n.arch.base.BaseActivity
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
 import com.n.pkw_245304.uiView.ui.model.FunnyModel
@@ -43,14 +41,8 @@ class DownloadTest {
 
     private fun dashboard(): DashBoardActivity = run.launch()
 
-    /** The results screen for the Funny category (id 1), opened from the dashboard's categories bar. */
-    private fun results(): SearchResultActivity {
-        val dashboard = dashboard()
-        dashboard.findViewById<LinearLayout>(R.id.show_categories).performClick()
-        run.idleUntil { true }
-        dashboard.findViewById<RecyclerView>(R.id.categories_list).getChildAt(1).performClick()
-        return run.follow(dashboard)
-    }
+    /** The results screen for the Funny category (id 1). */
+    private fun results(): SearchResultActivity = run.category(1)
 
     private fun downloads(activity: BaseActivity<*, *>, name: String) =
         File(activity.getExternalFilesDir(Static.fileSaveFolderName), name)

@@ -4,9 +4,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import androidx.recyclerview.widget.RecyclerView
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
-import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,36 +25,43 @@ class PlaybackTest {
 
     private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-    private fun SimpleExoPlayer.onState(block: (Int) -> Unit) = addListener(object : Player.Listener {
-        override fun onPlaybackStateChanged(state: Int) = block(state)
-    })
-
-    @Test
-    fun dashboardPagePlaysItsVideoAndFollowsThePlayer() {
-        val activity = run.launch<DashBoardActivity>()
-        val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
-        val player = activity.simpleExoPlayer!!
+    /**
+     * A tap on the page plays its video: the player view replaces the thumbnail while ready; a tap
+     * while it plays shows the pause button, pause and play stop and go on, and at the end the
+     * thumbnail and play button come back.
+     */
+    private fun playsPausesAndEnds(page: View, player: SimpleExoPlayer, video: String) {
         val states = mutableListOf<Int>()
-        player.onState { states.add(it) }
-
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                states.add(state)
+            }
+        })
         page.findViewById<View>(R.id.play_view).performClick()
-        assertEquals(run.stub.url + "files/101.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals(run.stub.url + "files/" + video, player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertTrue(run.stepUntil { player.playbackState == Player.STATE_READY })
         assertTrue(page.shown(R.id.playerView))
         assertFalse(page.shown(R.id.video_imageView))
 
-        // While it plays, a tap on the page shows the pause button.
         page.findViewById<View>(R.id.play_view).performClick()
         page.findViewById<View>(R.id.pause_video).performClick()
         assertFalse(player.playWhenReady)
         assertTrue(page.shown(R.id.play_video))
         page.findViewById<View>(R.id.play_video).performClick()
         assertTrue(player.playWhenReady)
+        assertFalse(page.shown(R.id.video_imageView))
 
         assertTrue(run.idleUntil { player.playbackState == Player.STATE_IDLE })
         assertEquals(listOf(Player.STATE_BUFFERING, Player.STATE_READY, Player.STATE_ENDED, Player.STATE_IDLE), states)
         assertTrue(page.shown(R.id.video_imageView))
         assertTrue(page.shown(R.id.play_video))
+    }
+
+    @Test
+    fun dashboardPagePlaysItsVideoAndFollowsThePlayer() {
+        val activity = run.launch<DashBoardActivity>()
+        val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        playsPausesAndEnds(page, activity.simpleExoPlayer!!, "101.mp4")
     }
 
     @Test
@@ -79,34 +84,11 @@ class PlaybackTest {
     }
 
     @Test
-    fun resultsPagePlaysItsVideoPausesAndResumes() {
-        val dashboard = run.launch<DashBoardActivity>()
-        dashboard.findViewById<View>(R.id.show_categories).performClick()
-        run.idleUntil { true }
-        dashboard.findViewById<RecyclerView>(R.id.categories_list).getChildAt(1).performClick()
-        val activity = run.follow<SearchResultActivity>(dashboard)
+    fun resultsPagePlaysItsVideoAndStopsOnPageChange() {
+        val activity = run.category(1)
         val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
         val player = activity.simpleExoPlayer!!
-        val states = mutableListOf<Int>()
-        player.onState { states.add(it) }
-
-        page.findViewById<View>(R.id.play_view).performClick()
-        assertEquals(run.stub.url + "files/106.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
-        assertTrue(run.stepUntil { player.playbackState == Player.STATE_READY })
-        assertTrue(page.shown(R.id.playerView))
-        assertFalse(page.shown(R.id.video_imageView))
-
-        page.findViewById<View>(R.id.play_view).performClick()
-        page.findViewById<View>(R.id.pause_video).performClick()
-        assertFalse(player.playWhenReady)
-        assertTrue(page.shown(R.id.play_video))
-        page.findViewById<View>(R.id.play_video).performClick()
-        assertTrue(player.playWhenReady)
-        assertFalse(page.shown(R.id.video_imageView))
-
-        assertTrue(run.idleUntil { player.playbackState == Player.STATE_IDLE })
-        assertEquals(listOf(Player.STATE_BUFFERING, Player.STATE_READY, Player.STATE_ENDED, Player.STATE_IDLE), states)
-        assertTrue(page.shown(R.id.video_imageView))
+        playsPausesAndEnds(page, player, "106.mp4")
 
         page.findViewById<View>(R.id.play_view).performClick()
         activity.findViewById<ViewPager2>(R.id.dashboard_viewPager).currentItem = 1

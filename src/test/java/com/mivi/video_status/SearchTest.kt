@@ -43,15 +43,6 @@ class SearchTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The results screen for a category, opened from the dashboard's categories bar. */
-    private fun category(row: Int): SearchResultActivity {
-        val dashboard = run.launch<DashBoardActivity>()
-        dashboard.findViewById<LinearLayout>(R.id.show_categories).performClick()
-        run.idleUntil { true }
-        dashboard.findViewById<RecyclerView>(R.id.categories_list).getChildAt(row).performClick()
-        return run.follow(dashboard)
-    }
-
     private fun SearchResultActivity.names() = list.map { it.name }
 
     @Test
@@ -89,7 +80,7 @@ class SearchTest {
 
     @Test
     fun categoryResultsPageOnAtTheLastPageAndReload() {
-        val activity = category(1)
+        val activity = run.category(1)
         assertTrue(run.stub.requests.any { it.startsWith("/videos?") && "type=latest&page=1&category_id=1&" in it })
         assertEquals(listOf("Funny baby laugh", "Funny dog dance", "Funny cat jump", "Funny goat scream", "Funny parrot talks"),
             activity.names())
@@ -107,7 +98,7 @@ class SearchTest {
     @Test
     fun emptyResultsAndServerErrorsShowThePanel() {
         run.serve(VideoApiStub(VideoApiStub.Catalogue(categories = listOf(VideoApiStub.Category(7, "Empty")))))
-        val empty = category(1)
+        val empty = run.category(1)
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.network_not_available_layout).visibility)
         assertEquals("NO Video Found.", empty.window.decorView.text(R.id.no_network_show_title))
 
@@ -116,6 +107,7 @@ class SearchTest {
         dashboard.findViewById<LinearLayout>(R.id.show_categories).performClick()
         run.idleUntil { true }
         dashboard.findViewById<RecyclerView>(R.id.categories_list).getChildAt(1).performClick()
+        // The results screen's client is built when it starts, here against a failing server.
         run.failWith(500)
         val failed = run.follow<SearchResultActivity>(dashboard)
         assertTrue(run.idleUntil { failed.window.decorView.text(R.id.no_network_show_title) == "'500': Server Not Work" })
@@ -135,7 +127,7 @@ class SearchTest {
 
     @Test
     fun filtersSheetSendsTheChosenTypeAndLanguage() {
-        val activity = category(1)
+        val activity = run.category(1)
         val types = activity.openSheetAt(1)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_sheet_layout).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.share_layouts).visibility)
@@ -161,7 +153,7 @@ class SearchTest {
 
     @Test
     fun filtersSheetOpensACategoryOrTheDashboardAndCollapses() {
-        val activity = category(1)
+        val activity = run.category(1)
         val sheet = activity.findViewById<View>(R.id.bottom_sheet_layout)
         activity.openSheetAt(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
