@@ -154,6 +154,8 @@ class SearchTest {
     @Test
     fun filtersSheetOpensACategoryOrTheDashboardAndCollapses() {
         val activity = run.category(1)
+        activity.findViewById<View>(R.id.search).performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val sheet = activity.findViewById<View>(R.id.bottom_sheet_layout)
         activity.openSheetAt(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
