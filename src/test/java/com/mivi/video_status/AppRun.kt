@@ -1,7 +1,6 @@
 package com.mivi.video_status
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
@@ -9,7 +8,6 @@ import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
@@ -66,17 +64,4 @@ class AppRun : ExternalResource() {
     fun idleUntil(condition: () -> Boolean) = Device.idleUntil(condition = condition)
 
     fun settle() = Device.settle(stub)
-
-    /**
-     * Idles a millisecond of the clock at a time, so a player's state can be caught before its
-     * next step (it plays the stand-in's short streams faster than the clock runs).
-     */
-    fun stepUntil(condition: () -> Boolean): Boolean {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
-            if (condition()) return true
-            Thread.sleep(2)
-        }
-        return false
-    }
 }

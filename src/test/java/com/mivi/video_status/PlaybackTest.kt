@@ -1,5 +1,7 @@
 package com.mivi.video_status
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.Player
@@ -28,30 +30,33 @@ class PlaybackTest {
     /**
      * A tap on the page plays its video: the player view replaces the thumbnail while ready; a tap
      * while it plays shows the pause button, pause and play stop and go on, and at the end the
-     * thumbnail and play button come back.
+     * thumbnail and play button come back. The stand-in's streams may end within one idle of the
+     * looper, so the page is read as READY is reported, by a listener added after the page's own,
+     * and the taps are the main looper's next task, before the player's next report.
      */
     private fun playsPausesAndEnds(page: View, player: SimpleExoPlayer, video: String) {
         val states = mutableListOf<Int>()
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 states.add(state)
+                if (state != Player.STATE_READY) return
+                assertTrue(page.shown(R.id.playerView))
+                assertFalse(page.shown(R.id.video_imageView))
+                Handler(Looper.getMainLooper()).postAtFrontOfQueue {
+                    page.findViewById<View>(R.id.play_view).performClick()
+                    page.findViewById<View>(R.id.pause_video).performClick()
+                    assertFalse(player.playWhenReady)
+                    assertTrue(page.shown(R.id.play_video))
+                    page.findViewById<View>(R.id.play_video).performClick()
+                    assertTrue(player.playWhenReady)
+                    assertFalse(page.shown(R.id.video_imageView))
+                }
             }
         })
         page.findViewById<View>(R.id.play_view).performClick()
         assertEquals(run.stub.url + "files/" + video, player.currentMediaItem!!.playbackProperties!!.uri.toString())
-        assertTrue(run.stepUntil { player.playbackState == Player.STATE_READY })
-        assertTrue(page.shown(R.id.playerView))
-        assertFalse(page.shown(R.id.video_imageView))
 
-        page.findViewById<View>(R.id.play_view).performClick()
-        page.findViewById<View>(R.id.pause_video).performClick()
-        assertFalse(player.playWhenReady)
-        assertTrue(page.shown(R.id.play_video))
-        page.findViewById<View>(R.id.play_video).performClick()
-        assertTrue(player.playWhenReady)
-        assertFalse(page.shown(R.id.video_imageView))
-
-        assertTrue(run.idleUntil { player.playbackState == Player.STATE_IDLE })
+        assertTrue("states $states", run.idleUntil { player.playbackState == Player.STATE_IDLE })
         assertEquals(listOf(Player.STATE_BUFFERING, Player.STATE_READY, Player.STATE_ENDED, Player.STATE_IDLE), states)
         assertTrue(page.shown(R.id.video_imageView))
         assertTrue(page.shown(R.id.play_video))
