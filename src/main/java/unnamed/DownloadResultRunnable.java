@@ -34,9 +34,10 @@ public final class DownloadResultRunnable implements Runnable {
                 progressBar.setVisibility(8);
                 activity = ((DownloadCallback) this.target).getOwner().getActivity().getActivity();
                 Exception exc = (Exception) this.argument;
-                String message = exc != null ? exc.getMessage() : null;
-                // A null exception or a null message ends in Intrinsics.throwNpe() and throw null, so on that path
-                // setSingleDownload(false) is never reached.
+                String message;
+                // A null exception or a null message is shown as an empty string, as in case 3.
+                if (exc == null || (message = exc.getMessage()) == null)
+                    message = "";
                 if (message != null) {
                     activity.showToast(message, true);
                     ((DownloadCallback) this.target).getOwner().getActivity().getActivity().setSingleDownload(false);
@@ -44,13 +45,13 @@ public final class DownloadResultRunnable implements Runnable {
                 }
                 Intrinsics.throwNpe();
                 throw null;
-            // This case clears the download flag before the message check, unlike case 0, so the
-            // flag is reset even when the message is null.
+            // This case clears the download flag before the message check, unlike case 0.
             case 1:
                 ((DashBoardActivity) this.target).setSingleDownload(false);
                 activity = (DashBoardActivity) this.target;
                 exc = (Exception) this.argument;
-                message = exc != null ? exc.getMessage() : null;
+                if (exc == null || (message = exc.getMessage()) == null)
+                    message = "";
                 if (message != null) {
                     activity.showToast(message, false);
                     ProgressBar progressBar2 = (ProgressBar) ((DashBoardActivity) this.target).findViewById(ViewIds.galary_download_progress);
@@ -69,7 +70,8 @@ public final class DownloadResultRunnable implements Runnable {
                 progressBar3.setVisibility(8);
                 activity = ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity();
                 Exception exc2 = (Exception) this.argument;
-                message = exc2 != null ? exc2.getMessage() : null;
+                if (exc2 == null || (message = exc2.getMessage()) == null)
+                    message = "";
                 if (message != null) {
                     activity.showToast(message, true);
                     ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity().setSingleDownload(false);
@@ -77,8 +79,7 @@ public final class DownloadResultRunnable implements Runnable {
                 }
                 Intrinsics.throwNpe();
                 throw null;
-            // This is the only case that tolerates a missing exception or message: it shows an
-            // empty string instead of throwing.
+            // Like the cases above, a missing exception or message shows an empty string.
             case 3:
                 ((SearchResultActivity) this.target).setSingleDownload(false);
                 activity = (SearchResultActivity) this.target;

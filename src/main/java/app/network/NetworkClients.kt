@@ -1,5 +1,7 @@
 package app.network
 
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Handler
 import android.os.Looper
 import com.n.pkw_245304.uiView.utils.Api
@@ -7,14 +9,17 @@ import com.n.pkw_245304.uiView.utils.Api2
 import com.n.pkw_245304.uiView.utils.Static
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkClients {
     fun createHttpClient(): OkHttpClient {
-        // Logs full request and response bodies for every call made through this client.
-        val builder = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+        // Logs full request and response bodies for every call made through this client, in a
+        // debuggable build only.
+        val debuggable = GlobalContext.get().koin.get<Context>().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        val builder = HttpLoggingInterceptor().setLevel(if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         return OkHttpClient.Builder()
             .addInterceptor(builder)
             .build()

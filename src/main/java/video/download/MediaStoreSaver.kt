@@ -56,9 +56,9 @@ object MediaStoreSaver {
         } catch (e: Exception) {
             downloadListener.onError(e)
             e.printStackTrace()
+            // A failed copy stays pending and is not reported as saved.
+            return
         }
-        // This runs whether or not the copy failed, so a listener may get onError and then
-        // onDownloaded.
         contentValues.clear()
         contentValues.put(MediaStore.Video.Media.IS_PENDING, 0)
         context.contentResolver.update(uri!!, contentValues, null, null)

@@ -10,8 +10,8 @@ import java.net.URL
 object VideoDownloader {
 
     /**
-     * This is shared across calls. Each call overwrites it, and a caught failure resets it to
-     * null.
+     * This is shared across calls. Each call resets it, and a caught failure deletes its file and
+     * resets it to null.
      */
     var downloadedFile: File? = null
 
@@ -26,6 +26,8 @@ object VideoDownloader {
     ): File? {
         val videoUrl = params[0]
         val videoName = params[1]
+        // Forgets the file of an earlier call, so a failure here neither removes nor reports it.
+        downloadedFile = null
         return try {
             val url: URL
             val uCon: HttpURLConnection = run {
@@ -36,7 +38,7 @@ object VideoDownloader {
             if (uCon.responseCode != 200) {
                 downloadListener.onError(RuntimeException("Response Code id Not 200!"))
                 uCon.disconnect()
-                // removes the file kept from an earlier download
+                // downloadedFile was reset above, so no earlier download is removed
                 val previousFile = downloadedFile
                 if (previousFile != null && previousFile.exists()) {
                     previousFile.delete()
@@ -92,6 +94,8 @@ object VideoDownloader {
             }
             downloadListener.onError(e)
             e.printStackTrace()
+            // A file cut short by the failure is removed, so it is not reused as a whole download.
+            downloadedFile?.delete()
             downloadedFile = null
             null
         }

@@ -18,6 +18,10 @@ import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
 import com.n.pkw_245304.uiView.ui.dashboard.activity.MainViewModel
 import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
 import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,7 +45,17 @@ class DashboardTest {
 
     @Test
     fun startShowsTheDataBoundDashboardWithItsViewModel() {
+        val logged = mutableListOf<String>()
+        val log = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        val logger = Logger.getLogger(OkHttpClient::class.java.name).apply { addHandler(log) }
         val activity = run.launch<DashBoardActivity>()
+        logger.removeHandler(log)
+        // The build is not debuggable, so no request or reply is written to the log.
+        assertEquals(listOf<String>(), logged)
         val binding = activity.viewDataBinding as ActivityMainBinding
         assertTrue(activity.viewModel is MainViewModel)
         assertSame(activity.viewModel, binding.mViewModel)

@@ -13,7 +13,10 @@ import com.n.pkw_245304.uiView.ui.model.FunnyModel
 import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity
 import com.n.pkw_245304.uiView.utils.Static
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
+import kotlin.concurrent.thread
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,10 +100,15 @@ class DownloadTest {
     fun failedDownloadTellsTheUserAndFreesTheButton() {
         grant()
         val activity = dashboard()
+        activity.tap(R.id.download_click)
+        assertTrue(toastSays("Video SuccessFully Download in ->" + downloads(activity, "_101.mp4").absolutePath))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         activity.list[0]!!.main_mv_urls = listOf(FunnyModel.UrlBean(run.stub.url + "files/999.mp4"))
         activity.tap(R.id.download_click)
         assertTrue(toastSays("java.lang.RuntimeException: Response Code id Not 200!"))
         assertFalse(activity.singleDownload)
+        // The failed call leaves the earlier download in place.
+        assertArrayEquals(run.stub.fileBytes("101.mp4"), downloads(activity, "_101.mp4").readBytes())
 
         val results = results()
         results.list[0].video = run.stub.url + "files/999.mp4"
@@ -108,6 +116,39 @@ class DownloadTest {
         assertTrue(toastSays("Response Code id Not 200!"))
         assertFalse(results.singleDownload)
         assertEquals(View.GONE, results.findViewById<View>(R.id.download_progress).visibility)
+    }
+
+    /** A server that sends the head of body and then drops the connection. */
+    private fun cutShort(body: ByteArray): String {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread {
+            server.accept().use {
+                it.getInputStream().bufferedReader().lineSequence().first { line -> line.isEmpty() }
+                it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: ${body.size}\r\n\r\n".toByteArray() + body.copyOf(body.size / 2))
+                it.getOutputStream().flush()
+                it.setSoLinger(true, 0)
+            }
+            server.close()
+        }
+        return "http://127.0.0.1:${server.localPort}/101.mp4"
+    }
+
+    @Test
+    fun downloadCutShortIsFetchedAgainInFull() {
+        grant()
+        val activity = dashboard()
+        val whole = run.stub.fileBytes("101.mp4")!!
+        activity.list[0]!!.main_mv_urls = listOf(FunnyModel.UrlBean(cutShort(whole)))
+        activity.tap(R.id.download_click)
+        assertTrue(run.idleUntil { ShadowToast.getTextOfLatestToast()?.startsWith("java.") == true })
+        assertFalse(activity.singleDownload)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        activity.list[0]!!.main_mv_urls = listOf(FunnyModel.UrlBean(run.stub.url + "files/101.mp4"))
+        activity.tap(R.id.download_click)
+        val file = downloads(activity, "_101.mp4")
+        assertTrue(toastSays("Video SuccessFully Download in ->" + file.absolutePath))
+        assertArrayEquals(whole, file.readBytes())
     }
 
     private fun assertSharedVideo(activity: BaseActivity<*, *>, file: File) {
@@ -162,5 +203,19 @@ class DownloadTest {
         val results = results()
         results.tap(R.id.whatsApp)
         assertSavedToGallery(results, "_Funny baby laugh", results.directory2)
+    }
+
+    @Test
+    fun galleryCopyThatFailsIsNotReportedAsSaved() {
+        grant()
+        val activity = dashboard()
+        // The media store's folder cannot be made, so the copy into its entry fails.
+        File(activity.filesDir, "media").writeText("")
+        activity.tap(R.id.whatsApp)
+        assertTrue(run.idleUntil { ShadowToast.getTextOfLatestToast()?.contains("media/Movies/_101.mp4") == true })
+        run.settle()
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(1, Device.mediaStore.rows.values.single().getAsInteger(MediaStore.Video.Media.IS_PENDING))
+        assertFalse(activity.singleDownload)
     }
 }
