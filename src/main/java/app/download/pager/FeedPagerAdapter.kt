@@ -25,25 +25,29 @@ class FeedPagerAdapter(
     private val feeds: ArrayList<FunnyModel.FeedsBean?>? = list
     private val searchVideo: ArrayList<SearchVideoModel.DataBean>? = searchResult
     override fun createFragment(position: Int): Fragment {
-        // Keeps the most recently created fragment. The pause methods act on this fragment.
+        // Keeps the most recently created fragment, which may be a neighbour of the shown page.
         currentFragment = if (activity is DashBoardActivity) {
             feeds?.get(position)?.let { DashboardFragment.newInstance(it)!! }
         } else searchVideo?.get(position)?.let { SearchResultFragment.newInstance(it)!! }
         return currentFragment as Fragment
     }
 
+    /** The shown page's fragment, by the "f" + item id tag that FragmentStateAdapter gives it; null before the list has one. */
+    private fun shownFragment() = activity.supportFragmentManager.findFragmentByTag(
+        "f" + if (activity is DashBoardActivity) activity.clickPosition else (activity as SearchResultActivity).clickPosition)
+
     fun reloadFragment() {
         if (activity is DashBoardActivity) {
-            (currentFragment as DashboardFragment).pauseIfPlaying()
+            (shownFragment() as? DashboardFragment)?.pauseIfPlaying()
         } else {
-            (currentFragment as SearchResultFragment).pauseFromControls()
+            (shownFragment() as? SearchResultFragment)?.pauseFromControls()
         }
 
     }
 
     fun refreshSearchResults() {
         if (activity is SearchResultActivity) {
-            (currentFragment as SearchResultFragment).pauseFromActivity()
+            (shownFragment() as? SearchResultFragment)?.pauseFromActivity()
         }
     }
 

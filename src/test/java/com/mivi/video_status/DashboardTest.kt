@@ -30,7 +30,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.VideoApiStub
 
@@ -87,15 +89,46 @@ class DashboardTest {
         val activity = run.launch<DashBoardActivity>()
         assertEquals(View.VISIBLE, activity.findViewById<FrameLayout>(R.id.network_not_available_layout).visibility)
         assertEquals("NO Video Found.", activity.panelTitle())
+
+        // The network drops while the pager has no page.
+        activity.network(up = false)
+        assertFalse(activity.INTERNET_AVAILABLE)
+    }
+
+    /** Sends the connectivity broadcast that Android sends when the network comes up or goes down. */
+    private fun DashBoardActivity.network(up: Boolean) {
+        if (!up) shadowOf(getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        run.idleUntil { true }
     }
 
     @Test
     fun serverErrorShowsItsCode() {
         run.failWith(500)
         val activity = run.launch<DashBoardActivity>()
+        activity.network(up = true)
+        activity.onRefresh()
         assertTrue(run.idleUntil { activity.panelTitle() == "'500': Server Not Work" })
+        assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.swipe_loading).isRefreshing)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.no_network_retry_button).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.show_categories).visibility)
+    }
+
+    @Test
+    fun unreachableServerShowsTheServerPanelWhileTheNetworkIsUp() {
+        val activity = run.launch<DashBoardActivity>()
+        activity.network(up = true)
+        run.stub.stop()
+        activity.onRefresh()
+        assertTrue(run.idleUntil { activity.panelTitle() == "'404': Server Not Work" })
+        assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.swipe_loading).isRefreshing)
+    }
+
+    @Test
+    fun closedBeforeItShowsLeavesNoReceiverBehind() {
+        val activity = Robolectric.buildActivity(DashBoardActivity::class.java).create().start().stop().destroy().get()
+        assertTrue(activity.isDestroyed)
+        assertEquals(listOf<Any>(), shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers)
     }
 
     @Test
@@ -136,10 +169,7 @@ class DashboardTest {
     @Test
     fun networkDownShowsThePanelWhoseRetryOpensSettings() {
         val activity = run.launch<DashBoardActivity>()
-        val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(null)
-        activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        run.idleUntil { true }
+        activity.network(up = false)
         assertFalse(activity.INTERNET_AVAILABLE)
         assertEquals(View.VISIBLE, activity.findViewById<FrameLayout>(R.id.network_not_available_layout).visibility)
         activity.findViewById<View>(R.id.no_network_retry_button).performClick()

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -193,12 +194,13 @@ class DownloadTest {
         grant()
         val activity = dashboard()
         activity.tap(R.id.whatsApp)
-        assertSavedToGallery(activity, "_101", activity.directory2)
+        val movies = Environment.getExternalStorageDirectory().absolutePath + "/Movies/"
+        assertSavedToGallery(activity, "_101", movies)
 
         // Below API 28 DownloadManager saves it, and its completion broadcast reports the save.
         ShadowToast.reset()
         activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
-        assertTrue(toastSays("Save Video into Gallery.\n->" + activity.directory2))
+        assertTrue(toastSays("Save Video into Gallery.\n->$movies"))
 
         val results = results()
         results.tap(R.id.whatsApp)

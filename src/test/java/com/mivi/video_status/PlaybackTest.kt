@@ -1,5 +1,7 @@
 package com.mivi.video_status
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -14,6 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.Device
 
 /**
@@ -67,6 +70,10 @@ class PlaybackTest {
         val activity = run.launch<DashBoardActivity>()
         val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
         playsPausesAndEnds(page, activity.simpleExoPlayer!!, "101.mp4")
+
+        // The play button shown after the end plays the video again.
+        page.findViewById<View>(R.id.play_video).performClick()
+        assertEquals(Player.STATE_BUFFERING, activity.simpleExoPlayer!!.playbackState)
     }
 
     @Test
@@ -86,6 +93,31 @@ class PlaybackTest {
         assertFalse(player.playWhenReady)
         assertTrue(next.shown(R.id.play_video))
         assertTrue(next.shown(R.id.playerView))
+    }
+
+    @Test
+    fun networkLossPausesTheShownPageNotTheLastOneMade() {
+        val activity = run.launch<DashBoardActivity>()
+        val pager = activity.findViewById<ViewPager2>(R.id.dashboard_viewPager)
+        pager.currentItem = 1
+        run.idleUntil { true }
+        pager.currentItem = 0
+        run.idleUntil { true }
+        val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        val player = activity.simpleExoPlayer!!
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                if (state != Player.STATE_READY) return
+                Handler(Looper.getMainLooper()).postAtFrontOfQueue {
+                    shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+                    activity.receiver.onReceive(activity, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+                    assertFalse(player.playWhenReady)
+                    assertTrue(page.shown(R.id.play_video))
+                }
+            }
+        })
+        page.findViewById<View>(R.id.play_view).performClick()
+        assertTrue(run.idleUntil { !player.playWhenReady })
     }
 
     @Test

@@ -125,9 +125,9 @@ import retrofit2.Response
         }
 
         // Assigned after recever is built; recever reads directory2 only when a broadcast arrives,
-        // so it always sees this path.
+        // so it always sees this path: the Movies folder that gallery saves go into.
         directory2 = Environment.getExternalStorageDirectory().absolutePath + "/" +
-                Environment.DIRECTORY_MOVIES + title + "/.mp4"
+                Environment.DIRECTORY_MOVIES + "/"
     }
 
     /**
@@ -290,6 +290,11 @@ import retrofit2.Response
         super.onDestroy()
         job.cancel(null as CancellationException?)
         destroyExoPlayer()
+        handler.removeCallbacks(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
         unregisterReceiver(recever)
     }
 
@@ -329,15 +334,16 @@ import retrofit2.Response
      */
     override fun onStart() {
         super.onStart()
-        // Registered on every start and unregistered in onDestroy; while registered, each
+        // Registered on every start and unregistered in onStop; while registered, each
         // DownloadManager completion broadcast reaches recever.
         val i = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         registerReceiver(recever, i)
     }
 
     fun serverError(code: Int) {
-        // The error panel is shown only while INTERNET_AVAILABLE is false.
-        if(INTERNET_AVAILABLE) return;
+        // The error panel is shown only while INTERNET_AVAILABLE is true; else the no-network
+        // panel stands.
+        if(!INTERNET_AVAILABLE) return;
         try {
             Glide.with(this).load(R.drawable.server_error).into(findViewById<ImageView>(R.id.banner_Image))
             findViewById<FrameLayout>(R.id.network_not_available_layout).visibility = View.VISIBLE
@@ -387,7 +393,7 @@ import retrofit2.Response
 
     /**
      * Only 200 counts as success. A null body or null feeds changes nothing, and the refresh
-     * spinner stops only here or in onFailure.
+     * spinner stops only here, for any code, or in onFailure.
      */
     override fun onResponse(call: Call<FunnyModel>, response: Response<FunnyModel>) {
         if (response.code() == 200) {
@@ -405,6 +411,7 @@ import retrofit2.Response
                 }
             }
         } else {
+            findViewById<SwipeRefreshLayout>(R.id.swipe_loading).isRefreshing = false
             serverError(response.code())
         }
     }

@@ -269,6 +269,7 @@ class DashboardFragment  : Fragment(), View.OnClickListener, Player.EventListene
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        exoPlayer?.removeListener(this)
     }
 
     override fun onPause() {
@@ -328,6 +329,8 @@ class DashboardFragment  : Fragment(), View.OnClickListener, Player.EventListene
             }
         } else {
             dashBoardActivity?.initializeExoPlayer()
+            exoPlayer = dashBoardActivity?.simpleExoPlayer?.apply { addListener(this@DashboardFragment) }
+            mediaDataSourceFactory = dashBoardActivity?.mediaDataSourceFactory
             // This retry ignores the url argument. It plays the feed's first main URL, or an empty
             // string when the feed has none.
             playUrl(feed?.main_mv_urls?.get(0)?.url ?: "")
@@ -342,7 +345,8 @@ class DashboardFragment  : Fragment(), View.OnClickListener, Player.EventListene
                 handlePlayClick()
             }
             this.view?.findViewById<ImageView>(R.id.play_video) -> {
-                resumePlayback()
+                // After the end the activity has stopped the player, so the video is prepared again.
+                if (exoPlayer?.playbackState == Player.STATE_IDLE) handlePlayClick() else resumePlayback()
             }
             this.view?.findViewById<ImageView>(R.id.pause_video) -> {
                 showPausedState()
