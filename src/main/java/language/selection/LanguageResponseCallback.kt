@@ -25,11 +25,12 @@ class LanguageResponseCallback(
 ) : Callback<LanguageModel> {
     override fun onResponse(call: Call<LanguageModel>, response: Response<LanguageModel>) {
         if (response.code() == 200) {
-            bottomSheet.view!!.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.visibility = View.VISIBLE
+            bottomSheet.view?.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.visibility = View.VISIBLE
             // A 200 reply without a body or video_categories leaves the list visible and its
             // adapter unchanged.
             response.body()?.data?.video_categories?.let { languages ->
-                val selectorActivity: SearchResultActivity = bottomSheet.activity as SearchResultActivity
+                // Once the sheet is gone there is no list left to fill.
+                val selectorActivity: SearchResultActivity = bottomSheet.activity as? SearchResultActivity ?: return
                 // The shared list is cleared before adding, so a repeated response replaces
                 // earlier entries rather than appending to them.
                 languageItems.element.clear()
@@ -42,15 +43,15 @@ class LanguageResponseCallback(
                     ), videoCategories = languageItems.element
                 )
                 // The adapter is kept on the activity as well as attached to the sheet's list.
-                bottomSheet.view!!.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.adapter = selectorActivity.languageAdapter
+                bottomSheet.view?.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.adapter = selectorActivity.languageAdapter
             }
         } else {
-            bottomSheet.view!!.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.visibility = View.GONE
+            bottomSheet.view?.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.visibility = View.GONE
         }
     }
 
     override fun onFailure(call: Call<LanguageModel>, t: Throwable) {
-        bottomSheet.view!!.findViewById<RecyclerView>(ViewIds.bottom_sheet_list).visibility = View.GONE
+        bottomSheet.view?.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.visibility = View.GONE
     }
 
 }

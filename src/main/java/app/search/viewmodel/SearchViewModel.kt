@@ -65,8 +65,9 @@ class SearchViewModel(
 
     fun showServerError(code: Int) {
         val activity = getActivity() as SearchActivity
-        // Returns without changing the screen when INTERNET_AVAILABLE is true.
-        if (activity.INTERNET_AVAILABLE) return
+        // Returns without changing the screen when INTERNET_AVAILABLE is false; the no-network
+        // panel stands then.
+        if (!activity.INTERNET_AVAILABLE) return
         // Exceptions from view lookup or Glide are printed and swallowed here.
         try {
             Glide.with(activity).load(com.mivi.video_status.R.drawable.server_error).into(activity.findViewById<ImageView>(ViewIds.banner_Image))

@@ -204,7 +204,7 @@ class DownloadTest {
 
         val results = results()
         results.tap(R.id.whatsApp)
-        assertSavedToGallery(results, "_Funny baby laugh", results.directory2)
+        assertSavedToGallery(results, "_Funny baby laugh", movies)
     }
 
     @Test

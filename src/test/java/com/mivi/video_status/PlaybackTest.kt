@@ -126,6 +126,8 @@ class PlaybackTest {
         val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
         val player = activity.simpleExoPlayer!!
         playsPausesAndEnds(page, player, "106.mp4")
+        page.findViewById<View>(R.id.play_video).performClick()
+        assertEquals(Player.STATE_BUFFERING, player.playbackState)
 
         page.findViewById<View>(R.id.play_view).performClick()
         activity.findViewById<ViewPager2>(R.id.dashboard_viewPager).currentItem = 1

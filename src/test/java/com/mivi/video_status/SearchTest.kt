@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.n.pkw_245304.uiView.ui.activitys.search.SearchActivity
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.Device
 import stubs.VideoApiStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,10 +91,12 @@ class SearchTest {
         run.settle()
         assertEquals(listOf("Funny cooking fail", "Funny prank call"), activity.names().drop(5))
 
-        // A pull asks again for the page reached (POSITION is also the page), and appends it.
+        // A pull reloads from the first page instead of appending the page reached again.
         activity.onRefresh()
         run.settle()
-        assertEquals(listOf("Funny cooking fail", "Funny prank call"), activity.names().drop(7))
+        assertTrue("type=latest&page=1&category_id=1&" in lastSearch())
+        assertEquals(listOf("Funny baby laugh", "Funny dog dance", "Funny cat jump", "Funny goat scream", "Funny parrot talks"),
+            activity.names())
     }
 
     @Test
@@ -110,8 +114,12 @@ class SearchTest {
         // The results screen's client is built when it starts, here against a failing server.
         run.failWith(500)
         val failed = run.follow<SearchResultActivity>(dashboard)
+        // The server panel is for a network that is up.
+        failed.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        failed.onRefresh()
         assertTrue(run.idleUntil { failed.window.decorView.text(R.id.no_network_show_title) == "'500': Server Not Work" })
         assertEquals(View.VISIBLE, failed.findViewById<View>(R.id.network_not_available_layout).visibility)
+        assertFalse(failed.findViewById<SwipeRefreshLayout>(R.id.search_result_refresh).isRefreshing)
     }
 
     private fun SearchResultActivity.openSheetAt(page: Int): List<View> {
@@ -199,5 +207,28 @@ class SearchTest {
         run.idleUntil { true }
         assertEquals(View.GONE, panel.visibility)
         assertTrue(activity.INTERNET_AVAILABLE)
+
+        // With the network up, a search the server does not answer shows the server panel.
+        run.stub.stop()
+        activity.findViewById<EditText>(R.id.search_quiry).setText("parrot")
+        assertTrue(run.idleUntil { activity.window.decorView.text(R.id.no_network_show_title) == "'404': Server Not Work" })
+    }
+
+    @Test
+    fun languagesAnsweredAfterTheScreenHasGoneAreDropped() {
+        val activity = run.category(1)
+        activity.findViewById<View>(R.id.show_categories).performClick()
+        run.settle()
+        activity.findViewById<ViewPager2>(R.id.bottom_sheet_viewpager).setCurrentItem(2, false)
+        // Laid out at once: the Language page asks for the languages, and the screen goes before
+        // the main looper can hand over the answer.
+        activity.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
+        }
+        Device.running.pause().stop().destroy()
+        assertTrue(run.stub.requests.any { it.startsWith("/languages") })
+        run.settle()
+        assertTrue(activity.isDestroyed)
     }
 }

@@ -116,10 +116,11 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
     var VIDEO_TYPE = "Latest"
 
     /**
-     * Built once, when the activity object is created.
+     * Built once, when the activity object is created: the Movies folder that gallery saves go
+     * into.
      */
     var directory2 =
-        "${Environment.getExternalStorageDirectory().absolutePath}/${Environment.DIRECTORY_MOVIES}${title}/.mp4"
+        "${Environment.getExternalStorageDirectory().absolutePath}/${Environment.DIRECTORY_MOVIES}/"
 
     var handler = Handler()
 
@@ -349,13 +350,13 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
     }
 
     /**
-     * Cancels the job, tears down the player and unregisters the receiver added in onResume.
+     * Cancels the job and tears down the player; the receiver added in onResume is unregistered in
+     * onPause.
      */
     override fun onDestroy() {
         super.onDestroy()
         job.cancel(null as CancellationException?)
         destroyExoPlayer()
-        unregisterReceiver(recever)
     }
 
     /**
@@ -377,6 +378,7 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
 
     override fun onPause() {
         super.onPause()
+        unregisterReceiver(recever)
         releasePlayer()
         // This check runs after releasePlayer, so it sees the player state left by that call.
         if (exoPlayerIsPlaying() == true || exoPlayerIsBuffring() == true) {
@@ -385,6 +387,10 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
     }
 
     override fun onRefresh() {
+        // A pull reloads from the first page in place of what the list holds.
+        POSITION = 1
+        list.clear()
+        adapter?.notifyDataSetChanged()
         getIntentData()
     }
 
@@ -392,7 +398,8 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
     /**
      * Only a 200 with a non-empty data list appends to list, so pages pile up rather than replace
      * each other. An empty list shows noDataFound. A null body or null data does nothing and
-     * leaves the refresh spinner running. Any other code goes to serverError with that code.
+     * leaves the refresh spinner running. Any other code stops it and goes to serverError with
+     * that code.
      */
     override fun onResponse(call: Call<SearchVideoModel>, response: Response<SearchVideoModel>) {
         when (response.code()) {
@@ -405,12 +412,16 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
                         adapter?.notifyDataSetChanged()
                         languageAdapter?.notifyDataSetChanged()
                     } else {
+                        findViewById<SwipeRefreshLayout>(ViewIds.search_result_refresh).isRefreshing = false
                         noDataFound()
                     }
                 }
 
             }
-            else -> serverError(response.code())
+            else -> {
+                findViewById<SwipeRefreshLayout>(ViewIds.search_result_refresh).isRefreshing = false
+                serverError(response.code())
+            }
         }
     }
 
@@ -455,12 +466,12 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
 
 
     /**
-     * Shows the error screen only while INTERNET_AVAILABLE is false; with the network flag set it
-     * returns without touching the UI.
+     * Shows the error screen only while INTERNET_AVAILABLE is true; with the network down it
+     * returns without touching the UI, and the no-network panel stands.
      */
     fun serverError(errorCode: Int) {
         // if any kind of error comes then this method to run
-        if (INTERNET_AVAILABLE) {
+        if (!INTERNET_AVAILABLE) {
             return
         }
         try {

@@ -53,6 +53,7 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
 
     override fun onDestroyView() {
         super.onDestroyView()
+        player?.removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,6 +99,8 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
             // With no player, the activity is asked to create one and playback is retried with the
             // video URL from the arguments, or an empty string if it has none.
             activity?.initializeExoPlayer()
+            player = activity?.simpleExoPlayer?.apply { addListener(this@SearchResultFragment) }
+            mediaDataSourceFactory = activity?.mediaDataSourceFactory
             startPlayback(videoData?.video ?: "")
         }
     }
@@ -210,7 +213,8 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
                 togglePlayback()
             }
             this.view?.findViewById<ImageView>(ViewIds.play_video) -> {
-                showPlayingState()
+                // After the end the activity has stopped the player, so the video is prepared again.
+                if (player?.playbackState == Player.STATE_IDLE) togglePlayback() else showPlayingState()
             }
             this.view?.findViewById<ImageView>(ViewIds.pause_video) -> {
                 showPausedPlayer()
