@@ -119,17 +119,15 @@ class DownloadTest {
         assertEquals(View.GONE, results.findViewById<View>(R.id.download_progress).visibility)
     }
 
-    /** A server that sends the head of body and then drops the connection. */
+    /** A server that answers each request with body as one chunk, closing the connection halfway through it. */
     private fun cutShort(body: ByteArray): String {
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        thread {
-            server.accept().use {
+        val server = ServerSocket(0, 2, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (true) server.accept().use {
                 it.getInputStream().bufferedReader().lineSequence().first { line -> line.isEmpty() }
-                it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: ${body.size}\r\n\r\n".toByteArray() + body.copyOf(body.size / 2))
-                it.getOutputStream().flush()
-                it.setSoLinger(true, 0)
+                val head = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n${body.size.toString(16)}\r\n"
+                it.getOutputStream().write(head.toByteArray() + body.copyOf(body.size / 2))
             }
-            server.close()
         }
         return "http://127.0.0.1:${server.localPort}/101.mp4"
     }
@@ -141,7 +139,7 @@ class DownloadTest {
         val whole = run.stub.fileBytes("101.mp4")!!
         activity.list[0]!!.main_mv_urls = listOf(FunnyModel.UrlBean(cutShort(whole)))
         activity.tap(R.id.download_click)
-        assertTrue(run.idleUntil { ShadowToast.getTextOfLatestToast()?.startsWith("java.") == true })
+        assertTrue(toastSays("java.io.IOException: Premature EOF"))
         assertFalse(activity.singleDownload)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

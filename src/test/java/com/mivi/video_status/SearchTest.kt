@@ -227,7 +227,7 @@ class SearchTest {
             layout(left, top, right, bottom)
         }
         Device.running.pause().stop().destroy()
-        assertTrue(run.stub.requests.any { it.startsWith("/languages") })
+        assertTrue(run.idleUntil { run.stub.requests.any { it.startsWith("/languages") } })
         run.settle()
         assertTrue(activity.isDestroyed)
     }
