@@ -32,7 +32,10 @@ class FeedPagerAdapter(
         return currentFragment as Fragment
     }
 
-    /** The shown page's fragment, by the "f" + item id tag that FragmentStateAdapter gives it; null before the list has one. */
+    /**
+     * The shown page's fragment, by the "f" + item id tag that FragmentStateAdapter gives it; null
+     * before the list has one.
+     */
     private fun shownFragment() = activity.supportFragmentManager.findFragmentByTag(
         "f" + if (activity is DashBoardActivity) activity.clickPosition else (activity as SearchResultActivity).clickPosition)
 
