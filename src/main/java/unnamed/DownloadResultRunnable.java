@@ -6,7 +6,7 @@ import com.n.arch.base.BaseActivity;
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity;
 import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity;
 
-import app.databinding.ViewIds;
+import com.mivi.video_status.R;
 import app.download.task.DownloadCallback;
 import app.search.download.DownloadResultCallback;
 
@@ -29,7 +29,7 @@ public final class DownloadResultRunnable implements Runnable {
             case 0:
                 // The progress bar is hidden before the message check, so it is already gone even
                 // when the null-message path throws below.
-                ProgressBar progressBar = (ProgressBar) ((DownloadCallback) this.target).getOwner().getActivity().getActivity().findViewById(ViewIds.download_progress);
+                ProgressBar progressBar = ((DownloadCallback) this.target).getOwner().getActivity().getActivity().findViewById(R.id.download_progress);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "activity.download_progress");
                 progressBar.setVisibility(8);
                 activity = ((DownloadCallback) this.target).getOwner().getActivity().getActivity();
@@ -54,7 +54,7 @@ public final class DownloadResultRunnable implements Runnable {
                     message = "";
                 if (message != null) {
                     activity.showToast(message, false);
-                    ProgressBar progressBar2 = (ProgressBar) ((DashBoardActivity) this.target).findViewById(ViewIds.galary_download_progress);
+                    ProgressBar progressBar2 = ((DashBoardActivity) this.target).findViewById(R.id.galary_download_progress);
                     // The gallery progress view may be absent, so it is hidden only if found.
                     if (progressBar2 != null) {
                         progressBar2.setVisibility(8);
@@ -65,7 +65,7 @@ public final class DownloadResultRunnable implements Runnable {
                 Intrinsics.throwNpe();
                 throw null;
             case 2:
-                ProgressBar progressBar3 = (ProgressBar) ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity().findViewById(ViewIds.download_progress);
+                ProgressBar progressBar3 = ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity().findViewById(R.id.download_progress);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar3, "activity.download_progress");
                 progressBar3.setVisibility(8);
                 activity = ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity();
@@ -87,7 +87,7 @@ public final class DownloadResultRunnable implements Runnable {
                 if (exc == null || (message = exc.getMessage()) == null)
                     message = "";
                 activity.showToast(message, true);
-                ProgressBar progressBar4 = (ProgressBar) ((SearchResultActivity) this.target).findViewById(ViewIds.galary_download_progress);
+                ProgressBar progressBar4 = ((SearchResultActivity) this.target).findViewById(R.id.galary_download_progress);
                 if (progressBar4 != null) {
                     progressBar4.setVisibility(8);
                     return;

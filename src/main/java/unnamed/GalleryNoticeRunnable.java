@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity;
 import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity;
 
-import app.databinding.ViewIds;
+import com.mivi.video_status.R;
 
 /** Tells the user where a video was saved; {@link #id} selects the screen. */
 public final class GalleryNoticeRunnable implements Runnable {
@@ -28,14 +28,14 @@ public final class GalleryNoticeRunnable implements Runnable {
             case 0:
                 ((DashBoardActivity) this.target).setSingleDownload(false);
                 if (this.saved) {
-                    ProgressBar progressBar = (ProgressBar) ((DashBoardActivity) this.target).findViewById(ViewIds.galary_download_progress);
+                    ProgressBar progressBar = ((DashBoardActivity) this.target).findViewById(R.id.galary_download_progress);
                     if (progressBar != null) {
                         progressBar.setVisibility(8);
                     }
                     ((DashBoardActivity) this.target).showToast("Video Already Save into Gallery.\n->" + ((String) this.argument), false);
                     return;
                 }
-                ProgressBar progressBar2 = (ProgressBar) ((DashBoardActivity) this.target).findViewById(ViewIds.galary_download_progress);
+                ProgressBar progressBar2 = ((DashBoardActivity) this.target).findViewById(R.id.galary_download_progress);
                 if (progressBar2 != null) {
                     progressBar2.setVisibility(8);
                 }
@@ -44,14 +44,14 @@ public final class GalleryNoticeRunnable implements Runnable {
             case 1:
                 ((SearchResultActivity) this.target).setSingleDownload(false);
                 if (this.saved) {
-                    ProgressBar progressBar3 = (ProgressBar) ((SearchResultActivity) this.target).findViewById(ViewIds.galary_download_progress);
+                    ProgressBar progressBar3 = ((SearchResultActivity) this.target).findViewById(R.id.galary_download_progress);
                     if (progressBar3 != null) {
                         progressBar3.setVisibility(8);
                     }
                     ((SearchResultActivity) this.target).showToast("Video Already Save into Gallery.\n->" + ((String) this.argument), false);
                     return;
                 }
-                ProgressBar progressBar4 = (ProgressBar) ((SearchResultActivity) this.target).findViewById(ViewIds.galary_download_progress);
+                ProgressBar progressBar4 = ((SearchResultActivity) this.target).findViewById(R.id.galary_download_progress);
                 if (progressBar4 != null) {
                     progressBar4.setVisibility(8);
                 }

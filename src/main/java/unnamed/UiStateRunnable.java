@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity;
 import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultActivity;
 
-import app.databinding.ViewIds;
+import com.mivi.video_status.R;
 
 import core.view.LayoutAnimationsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,30 +34,30 @@ public final class UiStateRunnable implements Runnable {
                 // target is cast and null-checked again before each lookup. With a null target,
                 // every layout passed on is null.
                 SearchResultActivity searchResultActivity = (SearchResultActivity) this.target;
-                LinearLayout linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.share_layouts) : null;
+                LinearLayout linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.share_layouts) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.share_layouts");
                 LayoutAnimationsKt.showSideLayout(linearLayout);
                 searchResultActivity = (SearchResultActivity) this.target;
-                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.search) : null;
+                linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.search) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.search");
                 LayoutAnimationsKt.showSideLayout(linearLayout);
                 searchResultActivity = (SearchResultActivity) this.target;
-                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.bottom_sheet_layout) : null;
+                linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.bottom_sheet_layout) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.bottom_sheet_layout");
                 LayoutAnimationsKt.showBottomLayout(linearLayout);
                 searchResultActivity = (SearchResultActivity) this.target;
-                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.bottom_sheet_layout) : null;
+                linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.bottom_sheet_layout) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.bottom_sheet_layout");
                 // 0 is View.VISIBLE and 8 is View.GONE. The bottom sheet is shown, while
                 // categories and search are hidden.
                 linearLayout.setVisibility(0);
                 searchResultActivity = (SearchResultActivity) this.target;
                 // show_categories may be missing, and a missing view is skipped.
-                if (!(searchResultActivity == null || (linearLayout = (LinearLayout) searchResultActivity.findViewById(ViewIds.show_categories)) == null)) {
+                if (!(searchResultActivity == null || (linearLayout = searchResultActivity.findViewById(R.id.show_categories)) == null)) {
                     linearLayout.setVisibility(8);
                 }
                 searchResultActivity = (SearchResultActivity) this.target;
-                linearLayout = searchResultActivity != null ? (LinearLayout) searchResultActivity.findViewById(ViewIds.search) : null;
+                linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.search) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.search");
                 linearLayout.setVisibility(8);
                 searchResultActivity = (SearchResultActivity) this.target;

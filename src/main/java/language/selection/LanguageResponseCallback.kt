@@ -3,7 +3,7 @@ package language.selection
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.adapter.BottomMenuAdapter
-import app.databinding.ViewIds
+import com.mivi.video_status.R
 import com.n.pkw_245304.uiView.bottm_sheet_view.BottomSheetFragment
 import com.n.pkw_245304.uiView.ui.model.LanguageModel
 import com.n.pkw_245304.uiView.ui.model.LanguageModel.DataBean.VideoCategoriesBean
@@ -25,7 +25,7 @@ class LanguageResponseCallback(
 ) : Callback<LanguageModel> {
     override fun onResponse(call: Call<LanguageModel>, response: Response<LanguageModel>) {
         if (response.code() == 200) {
-            bottomSheet.view?.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.visibility = View.VISIBLE
+            bottomSheet.view?.findViewById<RecyclerView>(R.id.bottom_sheet_list)?.visibility = View.VISIBLE
             // A 200 reply without a body or video_categories leaves the list visible and its
             // adapter unchanged.
             response.body()?.data?.video_categories?.let { languages ->
@@ -43,15 +43,15 @@ class LanguageResponseCallback(
                     ), videoCategories = languageItems.element
                 )
                 // The adapter is kept on the activity as well as attached to the sheet's list.
-                bottomSheet.view?.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.adapter = selectorActivity.languageAdapter
+                bottomSheet.view?.findViewById<RecyclerView>(R.id.bottom_sheet_list)?.adapter = selectorActivity.languageAdapter
             }
         } else {
-            bottomSheet.view?.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.visibility = View.GONE
+            bottomSheet.view?.findViewById<RecyclerView>(R.id.bottom_sheet_list)?.visibility = View.GONE
         }
     }
 
     override fun onFailure(call: Call<LanguageModel>, t: Throwable) {
-        bottomSheet.view?.findViewById<RecyclerView>(ViewIds.bottom_sheet_list)?.visibility = View.GONE
+        bottomSheet.view?.findViewById<RecyclerView>(R.id.bottom_sheet_list)?.visibility = View.GONE
     }
 
 }

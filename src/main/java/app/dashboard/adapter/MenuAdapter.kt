@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ViewIds
 import com.bumptech.glide.Glide
 import com.mivi.video_status.R
 import com.n.pkw_245304.uiView.ui.interfaces.ClickCallBack
@@ -43,14 +42,14 @@ class MenuAdapter(
     }
 
     override fun onBindViewHolder(holder: MenuViewHolder, i: Int) {
-        holder.itemView.findViewById<TextView>(ViewIds.dashboard_bottom_menu_text).text = items[i]
+        holder.itemView.findViewById<TextView>(R.id.dashboard_bottom_menu_text).text = items[i]
         // Icons are fixed by position; positions beyond 2 get no icon set here.
         if (i == 0) {
-            loadIcon(R.drawable.l_letter_cat, holder.itemView.findViewById<ImageView>(ViewIds.image_cat))
+            loadIcon(R.drawable.l_letter_cat, holder.itemView.findViewById<ImageView>(R.id.image_cat))
         } else if (i == 1) {
-            loadIcon(R.drawable.p_letter, holder.itemView.findViewById<ImageView>(ViewIds.image_cat))
+            loadIcon(R.drawable.p_letter, holder.itemView.findViewById<ImageView>(R.id.image_cat))
         } else if (i == 2) {
-            loadIcon(R.drawable.r_letter, holder.itemView.findViewById<ImageView>(ViewIds.image_cat))
+            loadIcon(R.drawable.r_letter, holder.itemView.findViewById<ImageView>(R.id.image_cat))
         }
 
         // An empty selectedItem means no tab is highlighted.
@@ -58,21 +57,21 @@ class MenuAdapter(
             if (selectedItem == items[i]) {
                 // context is set before any bind, since binding needs a holder from
                 // createViewHolder.
-                holder.itemView.findViewById<TextView>(ViewIds.dashboard_bottom_menu_text).setTextColor(
+                holder.itemView.findViewById<TextView>(R.id.dashboard_bottom_menu_text).setTextColor(
                     context!!.resources
                         .getColor(com.mivi.video_status.R.color.white)
                 )
-                holder.itemView.findViewById<View>(ViewIds.under_line)?.visibility =
+                holder.itemView.findViewById<View>(R.id.under_line)?.visibility =
                     View.VISIBLE
             } else {
-                holder.itemView.findViewById<TextView>(ViewIds.dashboard_bottom_menu_text)
+                holder.itemView.findViewById<TextView>(R.id.dashboard_bottom_menu_text)
                     ?.setTextColor(Color.parseColor("#FFD1CECE"))
-                holder.itemView.findViewById<View>(ViewIds.under_line)?.visibility =
+                holder.itemView.findViewById<View>(R.id.under_line)?.visibility =
                     View.GONE
             }
         } else {
-            holder.itemView.findViewById<TextView>(ViewIds.dashboard_bottom_menu_text)?.setTextColor(Color.parseColor("#FFD1CECE"))
-            holder.itemView.findViewById<View>(ViewIds.under_line)?.visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.dashboard_bottom_menu_text)?.setTextColor(Color.parseColor("#FFD1CECE"))
+            holder.itemView.findViewById<View>(R.id.under_line)?.visibility = View.GONE
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import app.databinding.ViewIds
+import com.mivi.video_status.R
 import app.ui.util.ViewUtils
 import java.io.File
 import video.download.MediaStoreSaver
@@ -23,9 +23,9 @@ class SingleDownloadTask internal constructor(
         owner.coroutine.parent.activity.singleDownload = false
         // findViewById also matches the view itself, so this checks whether the clicked view is
         // the download button.
-        if (owner.coroutine.parent.view == owner.coroutine.parent.view.findViewById<RelativeLayout>(ViewIds.download_click)) {
+        if (owner.coroutine.parent.view == owner.coroutine.parent.view.findViewById<RelativeLayout>(R.id.download_click)) {
             val binding =
-                (owner.coroutine.parent.activity.findViewById<ProgressBar>(ViewIds.download_progress))
+                (owner.coroutine.parent.activity.findViewById<ProgressBar>(R.id.download_progress))
             binding.visibility = View.GONE
             // The boolean passed in picks which toast is shown; the file path appears in both.
             if (alreadyExists) {
@@ -40,7 +40,7 @@ class SingleDownloadTask internal constructor(
                 )
             }
         } else if (owner.coroutine.parent.view == owner.coroutine.parent.view.findViewById<RelativeLayout>(
-                ViewIds.share
+                R.id.share
             )
         ) {
             // The share progress bar is handed over, so the model controls when it is hidden.
@@ -48,10 +48,10 @@ class SingleDownloadTask internal constructor(
                 owner.coroutine.parent.activity,
                 file,
                 owner.coroutine.parent.nameProvider.element as String,
-                owner.coroutine.parent.activity.findViewById<View>(ViewIds.share_progress) as ProgressBar
+                owner.coroutine.parent.activity.findViewById<View>(R.id.share_progress) as ProgressBar
             )
         } else if (owner.coroutine.parent.view == owner.coroutine.parent.view.findViewById<RelativeLayout>(
-                ViewIds.whatsApp
+                R.id.whatsApp
             )
         ) {
             // Version 28 and up goes through MediaStoreSaver, whose result reaches

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.data.SchedulerProvider
 import app.dashboard.adapter.SearchVideoAdapter
-import app.databinding.ViewIds
 import com.bumptech.glide.Glide
 import com.mivi.video_status.R
 import com.n.arch.base.BaseViewModel
@@ -53,14 +52,14 @@ class SearchViewModel(
      */
     fun showLoading() {
         val activity = getActivity() as SearchActivity
-        activity.findViewById<ProgressBar>(ViewIds.search_progressBar).visibility = View.VISIBLE
-        activity.findViewById<RecyclerView>(ViewIds.video_search_list).visibility = View.GONE
+        activity.findViewById<ProgressBar>(R.id.search_progressBar).visibility = View.VISIBLE
+        activity.findViewById<RecyclerView>(R.id.video_search_list).visibility = View.GONE
     }
 
     fun hideLoading() {
         val activity = getActivity() as SearchActivity
-        activity.findViewById<RecyclerView>(ViewIds.video_search_list).visibility = View.VISIBLE
-        activity.findViewById<ProgressBar>(ViewIds.search_progressBar).visibility = View.GONE
+        activity.findViewById<RecyclerView>(R.id.video_search_list).visibility = View.VISIBLE
+        activity.findViewById<ProgressBar>(R.id.search_progressBar).visibility = View.GONE
     }
 
     fun showServerError(code: Int) {
@@ -70,13 +69,13 @@ class SearchViewModel(
         if (!activity.INTERNET_AVAILABLE) return
         // Exceptions from view lookup or Glide are printed and swallowed here.
         try {
-            Glide.with(activity).load(com.mivi.video_status.R.drawable.server_error).into(activity.findViewById<ImageView>(ViewIds.banner_Image))
-            activity.findViewById<FrameLayout>(ViewIds.network_not_available_layout)?.visibility = View.VISIBLE
+            Glide.with(activity).load(com.mivi.video_status.R.drawable.server_error).into(activity.findViewById<ImageView>(R.id.banner_Image))
+            activity.findViewById<FrameLayout>(R.id.network_not_available_layout)?.visibility = View.VISIBLE
             // Example: code 500 shows '500': Server Not Work.
-            activity.findViewById<TextView>(ViewIds.no_network_show_title)?.text = "'$code': Server Not Work"
-            activity.findViewById<TextView>(ViewIds.no_network_show_description).gravity = android.view.Gravity.CENTER
-            activity.findViewById<TextView>(ViewIds.no_network_retry_button).visibility = View.GONE
-            activity.findViewById<TextView>(ViewIds.no_network_show_description)?.text =
+            activity.findViewById<TextView>(R.id.no_network_show_title)?.text = "'$code': Server Not Work"
+            activity.findViewById<TextView>(R.id.no_network_show_description).gravity = android.view.Gravity.CENTER
+            activity.findViewById<TextView>(R.id.no_network_retry_button).visibility = View.GONE
+            activity.findViewById<TextView>(R.id.no_network_show_description)?.text =
                 ". Server Does not Work at this time.\n\n . Please Checck Your Network Connectivity.\n\n Please Restart App Once."
         } catch (e: Exception) {
             e.printStackTrace()

@@ -45,7 +45,6 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import app.status.arch.binding.common.BR
-import app.databinding.ViewIds
 import app.databinding.layout.SearchResultBase
 import app.dashboard.adapter.BottomMenuAdapter
 import app.download.pager.FeedPagerAdapter
@@ -130,7 +129,7 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      * passed in and switches the spinner off itself.
      */
     private fun getIntentData() {
-        var refresh = findViewById<SwipeRefreshLayout>(ViewIds.search_result_refresh)
+        var refresh = findViewById<SwipeRefreshLayout>(R.id.search_result_refresh)
         refresh.isRefreshing = true
         intent?.let {
             when {
@@ -157,7 +156,7 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
                     POSITION = it.getIntExtra(Static.searchPosition, 0)
                     list.clear()
                     list.addAll(it.getParcelableArrayListExtra(Static.searchList) ?: arrayListOf())
-                    refresh = findViewById(ViewIds.search_result_refresh)
+                    refresh = findViewById(R.id.search_result_refresh)
                     refresh?.isRefreshing = false
                 }
             }
@@ -171,25 +170,25 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
         viewModel?.setNavigator(this)
         showToolbar(false)
 
-        findViewById<SwipeRefreshLayout>(ViewIds.search_result_refresh).setOnRefreshListener(this)
+        findViewById<SwipeRefreshLayout>(R.id.search_result_refresh).setOnRefreshListener(this)
         viewModel?.bottomSheetViewPagerSetup()
     }
 
     private fun viewPagerIntitalize() {
 
         adapter = FeedPagerAdapter(this, arrayListOf(), list)
-        findViewById<ViewPager2>(ViewIds.dashboard_viewPager)?.adapter = adapter
-        findViewById<ViewPager2>(ViewIds.dashboard_viewPager)?.setCurrentItem(POSITION)
+        findViewById<ViewPager2>(R.id.dashboard_viewPager)?.adapter = adapter
+        findViewById<ViewPager2>(R.id.dashboard_viewPager)?.setCurrentItem(POSITION)
         // 1 is ViewPager2.ORIENTATION_VERTICAL.
-        findViewById<ViewPager2>(ViewIds.dashboard_viewPager)?.orientation = 1
+        findViewById<ViewPager2>(R.id.dashboard_viewPager)?.orientation = 1
 
         viewModel?.let {
-            val pager = findViewById<ViewPager2>(ViewIds.dashboard_viewPager)
+            val pager = findViewById<ViewPager2>(R.id.dashboard_viewPager)
             it.pager(pager, api2, this, list, adapter)
         }
 
         // Each page change stores the new index in clickPosition and calls releasePlayer.
-        findViewById<ViewPager2>(ViewIds.dashboard_viewPager)?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        findViewById<ViewPager2>(R.id.dashboard_viewPager)?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                clickPosition = position
                 releasePlayer()
@@ -294,13 +293,13 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      */
     override fun networkAvailable() {
         INTERNET_AVAILABLE = true
-        findViewById<FrameLayout>(ViewIds.network_not_available_layout)?.visibility = View.GONE
+        findViewById<FrameLayout>(R.id.network_not_available_layout)?.visibility = View.GONE
     }
 
     override fun networkUnavailable() {
         INTERNET_AVAILABLE = false
-        findViewById<FrameLayout>(ViewIds.network_not_available_layout)?.visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.no_network_retry_button).setOnClickListener(object :
+        findViewById<FrameLayout>(R.id.network_not_available_layout)?.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.no_network_retry_button).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(view: View?) {
                 // Opens the system settings screen with request code 0.
@@ -314,13 +313,13 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
 
     fun noDataFound() {
         Glide.with(this).load(R.drawable.no_data_found)
-            .into(findViewById<ImageView>(ViewIds.banner_Image))
-        val parent = findViewById<FrameLayout>(ViewIds.network_not_available_layout)
+            .into(findViewById<ImageView>(R.id.banner_Image))
+        val parent = findViewById<FrameLayout>(R.id.network_not_available_layout)
         parent.visibility = View.VISIBLE
 
-        val title = findViewById<TextView>(ViewIds.no_network_show_title)
+        val title = findViewById<TextView>(R.id.no_network_show_title)
         title.text = "NO Video Found."
-        val des = findViewById<TextView>(ViewIds.no_network_show_description)
+        val des = findViewById<TextView>(R.id.no_network_show_description)
         des.text =
             "Video not available. \n Please Select a Different Videos Categories's / Language."
     }
@@ -329,7 +328,7 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      * Back closes a visible bottom sheet instead of leaving the screen.
      */
     override fun onBackPressed() {
-        if (findViewById<LinearLayout>(ViewIds.bottom_sheet_layout) != null && findViewById<LinearLayout>(ViewIds.bottom_sheet_layout)?.visibility == View.VISIBLE) {
+        if (findViewById<LinearLayout>(R.id.bottom_sheet_layout) != null && findViewById<LinearLayout>(R.id.bottom_sheet_layout)?.visibility == View.VISIBLE) {
             run()
         } else
             super.onBackPressed()
@@ -363,7 +362,7 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      * The spinner is always cleared. The error path is taken only when INTERNET_AVAILABLE is set.
      */
     override fun onFailure(call: Call<SearchVideoModel>, t: Throwable) {
-        val refresh = findViewById<SwipeRefreshLayout?>(ViewIds.search_result_refresh)
+        val refresh = findViewById<SwipeRefreshLayout?>(R.id.search_result_refresh)
         refresh?.isRefreshing = false
         if (INTERNET_AVAILABLE) {
             serverError(404)
@@ -406,20 +405,20 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
             200 -> {
                 response.body()?.data?.let {
                     if (it.isNotEmpty()) {
-                        findViewById<SwipeRefreshLayout>(ViewIds.search_result_refresh).isRefreshing =
+                        findViewById<SwipeRefreshLayout>(R.id.search_result_refresh).isRefreshing =
                             false
                         list.addAll(it)
                         adapter?.notifyDataSetChanged()
                         languageAdapter?.notifyDataSetChanged()
                     } else {
-                        findViewById<SwipeRefreshLayout>(ViewIds.search_result_refresh).isRefreshing = false
+                        findViewById<SwipeRefreshLayout>(R.id.search_result_refresh).isRefreshing = false
                         noDataFound()
                     }
                 }
 
             }
             else -> {
-                findViewById<SwipeRefreshLayout>(ViewIds.search_result_refresh).isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.search_result_refresh).isRefreshing = false
                 serverError(response.code())
             }
         }
@@ -455,12 +454,12 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      * sheet is visible. When it is, it also re-enables swipe-to-refresh.
      */
     override fun run() {
-        if (findViewById<LinearLayout>(ViewIds.bottom_sheet_layout).visibility == View.VISIBLE) {
-            findViewById<LinearLayout>(ViewIds.share_layouts).hideSideLayout()
-            findViewById<LinearLayout>(ViewIds.search).hideSideLayout()
-            findViewById<LinearLayout>(ViewIds.bottom_sheet_layout).hideBottomLayout()
-            findViewById<LinearLayout?>(ViewIds.show_categories)?.visibility = View.VISIBLE
-            findViewById<SwipeRefreshLayout?>(ViewIds.search_result_refresh)?.isEnabled = true
+        if (findViewById<LinearLayout>(R.id.bottom_sheet_layout).visibility == View.VISIBLE) {
+            findViewById<LinearLayout>(R.id.share_layouts).hideSideLayout()
+            findViewById<LinearLayout>(R.id.search).hideSideLayout()
+            findViewById<LinearLayout>(R.id.bottom_sheet_layout).hideBottomLayout()
+            findViewById<LinearLayout?>(R.id.show_categories)?.visibility = View.VISIBLE
+            findViewById<SwipeRefreshLayout?>(R.id.search_result_refresh)?.isEnabled = true
         }
     }
 
@@ -476,22 +475,22 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
         }
         try {
             Glide.with(this).load(R.drawable.server_error)
-                .into(findViewById<ImageView>(ViewIds.banner_Image))
+                .into(findViewById<ImageView>(R.id.banner_Image))
 
-            val parent = findViewById<FrameLayout?>(ViewIds.network_not_available_layout)
+            val parent = findViewById<FrameLayout?>(R.id.network_not_available_layout)
             parent?.visibility = View.VISIBLE
 
-            val title = findViewById<TextView?>(ViewIds.no_network_show_title)
+            val title = findViewById<TextView?>(R.id.no_network_show_title)
             // E.g. code 500 gives "'500': Server Not Work".
             title?.text = "'" + errorCode + "': " + "" + "Server Not Work"
 
-            val des = findViewById<TextView>(ViewIds.no_network_show_description)
+            val des = findViewById<TextView>(R.id.no_network_show_description)
             des.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-            findViewById<TextView>(ViewIds.no_network_retry_button).visibility = View.GONE
+            findViewById<TextView>(R.id.no_network_retry_button).visibility = View.GONE
 
             val description =
                 ". Server Does not Work at this time.\n\n . Please Checck Your Network Connectivity.\n\n Please Restart App Once."
-            findViewById<TextView?>(ViewIds.no_network_show_description)?.text = description
+            findViewById<TextView?>(R.id.no_network_show_description)?.text = description
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.core.data.SchedulerProvider
-import app.databinding.ViewIds
+import com.mivi.video_status.R
 import app.download.task.ButtonProgressTask
 import app.download.task.DownloadLauncher
 import app.download.task.NavigationActions
@@ -97,7 +97,7 @@ class MainViewModel(provider: SchedulerProvider) : BaseViewModel<NavigationActio
     fun callApi(api: Api, activity: DashBoardActivity) {
         val mActivity = this.getActivity() as DashBoardActivity
 
-        val swipe = mActivity.findViewById<SwipeRefreshLayout>(ViewIds.swipe_loading)
+        val swipe = mActivity.findViewById<SwipeRefreshLayout>(R.id.swipe_loading)
         // The spinner starts here. The response is handled by the activity, which is passed as the
         // Callback.
         swipe?.isRefreshing = true

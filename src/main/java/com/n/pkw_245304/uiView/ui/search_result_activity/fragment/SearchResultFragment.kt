@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 
 import androidx.fragment.app.Fragment
 
-import app.databinding.ViewIds
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
@@ -65,24 +64,24 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
         context?.let {
             Glide.with(it)
                 .load(videoData?.thumb ?: "")
-                .into(view.findViewById<ImageView>(ViewIds.video_imageView))
+                .into(view.findViewById<ImageView>(R.id.video_imageView))
         }
 
-        requireView().findViewById<PlayerView>(ViewIds.playerView)?.also {
+        requireView().findViewById<PlayerView>(R.id.playerView)?.also {
             activity?.player = it
         }
 
-        requireView().findViewById<View>(ViewIds.play_view)?.setOnClickListener(this)
-        requireView().findViewById<ImageView>(ViewIds.pause_video)?.setOnClickListener(this)
-        requireView().findViewById<ImageView>(ViewIds.play_video)?.setOnClickListener(this)
-        requireView().findViewById<PlayerView>(ViewIds.playerView)?.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.play_view)?.setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.pause_video)?.setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.play_video)?.setOnClickListener(this)
+        requireView().findViewById<PlayerView>(R.id.playerView)?.setOnClickListener(this)
     }
 
     private fun startPlayback(playbackUrl: String) {
         // The activity's player is released before the new media is prepared.
         activity?.releasePlayer()
         if (player != null) {
-            val playerView = view?.findViewById<PlayerView>(ViewIds.playerView)
+            val playerView = view?.findViewById<PlayerView>(R.id.playerView)
             playerView?.let { view ->
                 val mediaSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory!!).createMediaSource(Uri.parse(playbackUrl))
                 // Both flags true reset position and state, so the video always starts from the
@@ -131,77 +130,77 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
     }
 
     private fun showBufferingState(){
-        view?.findViewById<FrameLayout>(ViewIds.container)?.setKeepScreenOn(false)
-        view?.findViewById<ImageView>(ViewIds.buffer_view)?.visibility = View.VISIBLE
-        view?.findViewById<ImageView>(ViewIds.pause_video)?.visibility = View.GONE
-        view?.findViewById<ImageView>(ViewIds.play_video)?.visibility = View.GONE
+        view?.findViewById<FrameLayout>(R.id.container)?.setKeepScreenOn(false)
+        view?.findViewById<ImageView>(R.id.buffer_view)?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.play_video)?.visibility = View.GONE
         context?.let {
-            Glide.with(it).load(R.drawable.loading).into(requireView().findViewById<ImageView>(ViewIds.buffer_view))
+            Glide.with(it).load(R.drawable.loading).into(requireView().findViewById<ImageView>(R.id.buffer_view))
         }
         hideLottieLoader()
     }
 
     private fun showReadyState(){
-        view?.findViewById<ImageView>(ViewIds.buffer_view)?.visibility = View.GONE
-        view?.findViewById<FrameLayout>(ViewIds.container)?.setKeepScreenOn(false)
-        view?.findViewById<PlayerView>(ViewIds.playerView)?.visibility = View.GONE
-        view?.findViewById<ImageView>(ViewIds.video_imageView)?.visibility = View.VISIBLE
-        view?.findViewById<ImageView>(ViewIds.play_video)?.visibility = View.VISIBLE
-        view?.findViewById<View>(ViewIds.play_view)?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.buffer_view)?.visibility = View.GONE
+        view?.findViewById<FrameLayout>(R.id.container)?.setKeepScreenOn(false)
+        view?.findViewById<PlayerView>(R.id.playerView)?.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.video_imageView)?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.play_video)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.play_view)?.visibility = View.VISIBLE
         hideLottieLoader()
     }
 
     private fun showPausedPlayer() {
         // Posted to the UI thread so that callers on any thread may use it safely with views.
         getActivity()?.runOnUiThread {
-            view?.findViewById<FrameLayout>(ViewIds.container)?.setKeepScreenOn(false)
+            view?.findViewById<FrameLayout>(R.id.container)?.setKeepScreenOn(false)
             player?.setPlayWhenReady(false)
-            view?.findViewById<PlayerView>(ViewIds.playerView)?.visibility = View.VISIBLE
-            view?.findViewById<ImageView>(ViewIds.buffer_view)?.visibility = View.GONE
-            view?.findViewById<ImageView>(ViewIds.video_imageView)?.visibility = View.GONE
-            view?.findViewById<ImageView>(ViewIds.pause_video)?.visibility = View.GONE
-            view?.findViewById<ImageView>(ViewIds.play_video)?.visibility = View.VISIBLE
-            view?.findViewById<View>(ViewIds.play_view)?.visibility = View.GONE
+            view?.findViewById<PlayerView>(R.id.playerView)?.visibility = View.VISIBLE
+            view?.findViewById<ImageView>(R.id.buffer_view)?.visibility = View.GONE
+            view?.findViewById<ImageView>(R.id.video_imageView)?.visibility = View.GONE
+            view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.GONE
+            view?.findViewById<ImageView>(R.id.play_video)?.visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.play_view)?.visibility = View.GONE
             hideLottieLoader()
         }
     }
 
     private fun showPlayingState() {
-        view?.findViewById<FrameLayout>(ViewIds.container)?.setKeepScreenOn(true)
+        view?.findViewById<FrameLayout>(R.id.container)?.setKeepScreenOn(true)
         player?.setPlayWhenReady(true)
-        view?.findViewById<ImageView>(ViewIds.video_imageView)?.visibility = View.GONE
-        view?.findViewById<ImageView>(ViewIds.pause_video)?.visibility = View.GONE
-        view?.findViewById<ImageView>(ViewIds.play_video)?.visibility = View.GONE
-        view?.findViewById<View>(ViewIds.play_view)?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.video_imageView)?.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.play_video)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.play_view)?.visibility = View.VISIBLE
         showLottieLoader()
     }
 
     private fun showEndedState() {
-        view?.findViewById<FrameLayout>(ViewIds.container)?.setKeepScreenOn(false)
-        view?.findViewById<ImageView>(ViewIds.video_imageView)?.visibility = View.VISIBLE
-        view?.findViewById<ImageView>(ViewIds.play_video)?.visibility = View.VISIBLE
-        view?.findViewById<View>(ViewIds.play_view)?.visibility = View.VISIBLE
-        view?.findViewById<ImageView>(ViewIds.buffer_view)?.visibility = View.GONE
-        view?.findViewById<ImageView>(ViewIds.pause_video)?.visibility = View.GONE
-        view?.findViewById<PlayerView>(ViewIds.playerView)?.visibility = View.GONE
+        view?.findViewById<FrameLayout>(R.id.container)?.setKeepScreenOn(false)
+        view?.findViewById<ImageView>(R.id.video_imageView)?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.play_video)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.play_view)?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.buffer_view)?.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.GONE
+        view?.findViewById<PlayerView>(R.id.playerView)?.visibility = View.GONE
         // Reaching the end releases the activity's player, so replaying goes through startPlayback
         // again.
         activity?.releasePlayer()
         context?.let {
             Glide.with(it).load(R.drawable.ic_play_circle_outline_black_24dp)
-                .into(requireView().findViewById<ImageView>(ViewIds.pause_video))
+                .into(requireView().findViewById<ImageView>(R.id.pause_video))
         }
         hideLottieLoader()
     }
 
     private fun showStoppedState() {
-        view?.findViewById<FrameLayout>(ViewIds.container)?.setKeepScreenOn(true)
-        view?.findViewById<ImageView>(ViewIds.buffer_view)?.visibility = View.GONE
-        view?.findViewById<ImageView>(ViewIds.video_imageView)?.visibility = View.GONE
-        view?.findViewById<ImageView>(ViewIds.play_video)?.visibility = View.GONE
-        view?.findViewById<View>(ViewIds.play_view)?.visibility = View.VISIBLE
-        view?.findViewById<ImageView>(ViewIds.pause_video)?.visibility = View.GONE
-        view?.findViewById<PlayerView>(ViewIds.playerView)?.visibility = View.VISIBLE
+        view?.findViewById<FrameLayout>(R.id.container)?.setKeepScreenOn(true)
+        view?.findViewById<ImageView>(R.id.buffer_view)?.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.video_imageView)?.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.play_video)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.play_view)?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.GONE
+        view?.findViewById<PlayerView>(R.id.playerView)?.visibility = View.VISIBLE
         showLottieLoader()
     }
 
@@ -209,30 +208,30 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
         when (view) {
             // Views are matched by identity against fresh lookups; the player view also has this
             // listener but matches no branch, so its clicks do nothing.
-            this.view?.findViewById<View>(ViewIds.play_view) -> {
+            this.view?.findViewById<View>(R.id.play_view) -> {
                 togglePlayback()
             }
-            this.view?.findViewById<ImageView>(ViewIds.play_video) -> {
+            this.view?.findViewById<ImageView>(R.id.play_video) -> {
                 // After the end the activity has stopped the player, so the video is prepared again.
                 if (player?.playbackState == Player.STATE_IDLE) togglePlayback() else showPlayingState()
             }
-            this.view?.findViewById<ImageView>(ViewIds.pause_video) -> {
+            this.view?.findViewById<ImageView>(R.id.pause_video) -> {
                 showPausedPlayer()
             }
         }
     }
 
     private fun togglePlayback() {
-        view?.findViewById<FrameLayout>(ViewIds.container)?.setKeepScreenOn(true)
-        view?.findViewById<ImageView>(ViewIds.play_video)?.visibility = View.GONE
-        view?.findViewById<View>(ViewIds.play_view)?.visibility = View.GONE
-        view?.findViewById<ImageView>(ViewIds.pause_video)?.visibility = View.VISIBLE
+        view?.findViewById<FrameLayout>(R.id.container)?.setKeepScreenOn(true)
+        view?.findViewById<ImageView>(R.id.play_video)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.play_view)?.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.VISIBLE
         // A READY player keeps the pause button visible; any other state, or a null player, starts
         // playback from the argument URL.
         if (player != null && Player.STATE_READY == player!!.getPlaybackState()) {
-            view?.findViewById<ImageView>(ViewIds.pause_video)?.visibility = View.VISIBLE
+            view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.VISIBLE
         } else {
-            view?.findViewById<ImageView>(ViewIds.pause_video)?.visibility = View.GONE
+            view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.GONE
             startPlayback(videoData?.video ?: "")
         }
     }
@@ -246,8 +245,8 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
         // the failure is only logged.
         try {
             val searchRes = context as SearchResultActivity
-            searchRes.findViewById<LinearLayout>(ViewIds.lottie_animations_search)?.visibility = View.VISIBLE
-            view?.findViewById<LottieAnimationView>(ViewIds.lottie_animation_layout)?.visibility = View.VISIBLE
+            searchRes.findViewById<LinearLayout>(R.id.lottie_animations_search)?.visibility = View.VISIBLE
+            view?.findViewById<LottieAnimationView>(R.id.lottie_animation_layout)?.visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -256,10 +255,10 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
     private fun hideLottieLoader() {
         try {
             val searchRes = getActivity() as SearchResultActivity
-            searchRes.findViewById<LinearLayout>(ViewIds.lottie_animations_search)?.visibility = View.GONE
+            searchRes.findViewById<LinearLayout>(R.id.lottie_animations_search)?.visibility = View.GONE
             // requireView throws once the view is destroyed; the catch below keeps late player
             // callbacks from crashing.
-            requireView().findViewById<LottieAnimationView>(ViewIds.lottie_animation_layout).visibility = View.GONE
+            requireView().findViewById<LottieAnimationView>(R.id.lottie_animation_layout).visibility = View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
         }
