@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.n.arch.base.BaseActivity;
@@ -31,7 +32,7 @@ public final class DownloadResultRunnable implements Runnable {
                 // when the null-message path throws below.
                 ProgressBar progressBar = ((DownloadCallback) this.target).getOwner().getActivity().getActivity().findViewById(R.id.download_progress);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "activity.download_progress");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 activity = ((DownloadCallback) this.target).getOwner().getActivity().getActivity();
                 Exception exc = (Exception) this.argument;
                 String message;
@@ -57,7 +58,7 @@ public final class DownloadResultRunnable implements Runnable {
                     ProgressBar progressBar2 = ((DashBoardActivity) this.target).findViewById(R.id.galary_download_progress);
                     // The gallery progress view may be absent, so it is hidden only if found.
                     if (progressBar2 != null) {
-                        progressBar2.setVisibility(8);
+                        progressBar2.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -67,7 +68,7 @@ public final class DownloadResultRunnable implements Runnable {
             case 2:
                 ProgressBar progressBar3 = ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity().findViewById(R.id.download_progress);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar3, "activity.download_progress");
-                progressBar3.setVisibility(8);
+                progressBar3.setVisibility(View.GONE);
                 activity = ((DownloadResultCallback) this.target).getCoroutine().getParent().getActivity();
                 Exception exc2 = (Exception) this.argument;
                 if (exc2 == null || (message = exc2.getMessage()) == null)
@@ -89,7 +90,7 @@ public final class DownloadResultRunnable implements Runnable {
                 activity.showToast(message, true);
                 ProgressBar progressBar4 = ((SearchResultActivity) this.target).findViewById(R.id.galary_download_progress);
                 if (progressBar4 != null) {
-                    progressBar4.setVisibility(8);
+                    progressBar4.setVisibility(View.GONE);
                     return;
                 }
                 return;

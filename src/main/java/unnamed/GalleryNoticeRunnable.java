@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.n.pkw_245304.uiView.ui.dashboard.activity.DashBoardActivity;
@@ -30,14 +31,14 @@ public final class GalleryNoticeRunnable implements Runnable {
                 if (this.saved) {
                     ProgressBar progressBar = ((DashBoardActivity) this.target).findViewById(R.id.galary_download_progress);
                     if (progressBar != null) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                     ((DashBoardActivity) this.target).showToast("Video Already Save into Gallery.\n->" + ((String) this.argument), false);
                     return;
                 }
                 ProgressBar progressBar2 = ((DashBoardActivity) this.target).findViewById(R.id.galary_download_progress);
                 if (progressBar2 != null) {
-                    progressBar2.setVisibility(8);
+                    progressBar2.setVisibility(View.GONE);
                 }
                 ((DashBoardActivity) this.target).showToast("Save Video into Gallery.\n->" + ((String) this.argument), false);
                 return;
@@ -46,14 +47,14 @@ public final class GalleryNoticeRunnable implements Runnable {
                 if (this.saved) {
                     ProgressBar progressBar3 = ((SearchResultActivity) this.target).findViewById(R.id.galary_download_progress);
                     if (progressBar3 != null) {
-                        progressBar3.setVisibility(8);
+                        progressBar3.setVisibility(View.GONE);
                     }
                     ((SearchResultActivity) this.target).showToast("Video Already Save into Gallery.\n->" + ((String) this.argument), false);
                     return;
                 }
                 ProgressBar progressBar4 = ((SearchResultActivity) this.target).findViewById(R.id.galary_download_progress);
                 if (progressBar4 != null) {
-                    progressBar4.setVisibility(8);
+                    progressBar4.setVisibility(View.GONE);
                 }
                 ((SearchResultActivity) this.target).showToast("Save Video into Gallery.\n->" + ((String) this.argument), false);
                 return;

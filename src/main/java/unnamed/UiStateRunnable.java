@@ -48,18 +48,17 @@ public final class UiStateRunnable implements Runnable {
                 searchResultActivity = (SearchResultActivity) this.target;
                 linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.bottom_sheet_layout) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.bottom_sheet_layout");
-                // 0 is View.VISIBLE and 8 is View.GONE. The bottom sheet is shown, while
-                // categories and search are hidden.
-                linearLayout.setVisibility(0);
+                // The bottom sheet is shown, while categories and search are hidden.
+                linearLayout.setVisibility(View.VISIBLE);
                 searchResultActivity = (SearchResultActivity) this.target;
                 // show_categories may be missing, and a missing view is skipped.
                 if (!(searchResultActivity == null || (linearLayout = searchResultActivity.findViewById(R.id.show_categories)) == null)) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
                 searchResultActivity = (SearchResultActivity) this.target;
                 linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.search) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.search");
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 searchResultActivity = (SearchResultActivity) this.target;
                 if (searchResultActivity != null) {
                     // This runs after all the layouts above have been toggled.

@@ -24,14 +24,14 @@ public final class ViewVisibilityLambda extends Lambda implements Function1 {
             case 0:
                 View it = (View) arg;
                 if (it != null) {
-                    it.setVisibility(0);
+                    it.setVisibility(View.VISIBLE);
                 }
 
                 return Unit.INSTANCE;
             case 1:
                 View it2 = (View) arg;
                 if (it2 != null) {
-                    it2.setVisibility(8);
+                    it2.setVisibility(View.GONE);
                 }
 
                 return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.ui.util
 
 import android.content.Context
+import android.util.DisplayMetrics
 import kotlin.jvm.internal.Ref
 
 // Divides a pixel value by the screen density scale.
@@ -9,7 +10,7 @@ class DpToPxFunction(private val contextSource: Ref.ObjectRef<*>) : Function1<Nu
         val context = contextSource.element as Context
         // The input is cut to an integer first. Example: 300 at 480 dpi gives 300 / 3 = 100.0.
         return p1.toInt().toFloat() / (context.getResources().getDisplayMetrics()
-            .densityDpi.toFloat() / 160)
+            .densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
 
 }

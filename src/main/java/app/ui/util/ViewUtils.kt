@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Handler
+import android.util.DisplayMetrics
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -32,7 +33,7 @@ object ViewUtils {
 
         fun dpToPx(dp: Int, context: Context): Int {
             // Integer math truncates. Example: 10 dp at 480 dpi gives 10 * 480 / 160 = 30 px.
-            return dp * context.resources.displayMetrics.densityDpi / 160
+            return dp * context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT
         }
 
         fun requestStoragePermission(activity: Activity) {

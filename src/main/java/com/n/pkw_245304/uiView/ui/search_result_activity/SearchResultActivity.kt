@@ -40,6 +40,7 @@ import com.n.pkw_245304.uiView.utils.Static
 import java.util.concurrent.CancellationException
 
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -256,13 +257,11 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
         }
     }
 
-    // 2 is the player's buffering state
     fun exoPlayerIsBuffring(): Boolean? =
-        simpleExoPlayer?.let { it.playbackState == 2 && it.playWhenReady }
+        simpleExoPlayer?.let { it.playbackState == Player.STATE_BUFFERING && it.playWhenReady }
 
-    // 3 is the player's ready state
     fun exoPlayerIsPlaying(): Boolean? =
-        simpleExoPlayer?.let { it.playbackState == 3 && it.playWhenReady }
+        simpleExoPlayer?.let { it.playbackState == Player.STATE_READY && it.playWhenReady }
 
     override fun getBindingVariable(): Int =
         BR.viewModel

@@ -54,6 +54,7 @@ import core.view.showBottomLayout
 import core.view.showSideLayout
 
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -249,8 +250,7 @@ import retrofit2.Response
     EXO PLYAER
     * */
     fun exoPlayerIsPlaying(): Boolean? {
-        // playback state 3: ready
-        return simpleExoPlayer?.let { it.playbackState == 3 && it.playWhenReady }
+        return simpleExoPlayer?.let { it.playbackState == Player.STATE_READY && it.playWhenReady }
     }
 
     /**
@@ -258,8 +258,7 @@ import retrofit2.Response
      * playing and not buffering.
      */
     fun exoPlayerIsBuffring(): Boolean? {
-        // playback state 2: buffering
-        return simpleExoPlayer?.let { it.playbackState == 2 && it.playWhenReady }
+        return simpleExoPlayer?.let { it.playbackState == Player.STATE_BUFFERING && it.playWhenReady }
     }
 
     private fun destroyExoPlayer() {

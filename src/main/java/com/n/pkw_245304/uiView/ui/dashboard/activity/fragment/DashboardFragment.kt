@@ -61,25 +61,21 @@ class DashboardFragment  : Fragment(), View.OnClickListener, Player.EventListene
     }
 
     /**
-     * Player state drives the whole page UI. Values other than 1 to 4 leave the views unchanged.
+     * Player state drives the whole page UI. Other states leave the views unchanged.
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         super<Player.EventListener>.onPlayerStateChanged(playWhenReady, playbackState)
         when (playbackState) {
-            // idle
-            1 -> {
+            Player.STATE_IDLE -> {
                 showIdleState()
             }
-            // buffering
-            2 -> {
+            Player.STATE_BUFFERING -> {
                 showBufferingState()
             }
-            // ready
-            3 -> {
+            Player.STATE_READY -> {
                 showVideoState()
             }
-            // ended
-            4 -> {
+            Player.STATE_ENDED -> {
                 showEndedState()
             }
         }
@@ -364,8 +360,7 @@ class DashboardFragment  : Fragment(), View.OnClickListener, Player.EventListene
         view?.findViewById<ImageView>(R.id.play_video)?.visibility = View.GONE
         view?.findViewById<View>(R.id.play_view)?.visibility = View.GONE
         view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.VISIBLE
-        // 3: player is ready
-        if (exoPlayer != null && exoPlayer!!.playbackState == 3)
+        if (exoPlayer != null && exoPlayer!!.playbackState == Player.STATE_READY)
         {
             view?.findViewById<ImageView>(R.id.pause_video)?.visibility = View.VISIBLE
         } else
