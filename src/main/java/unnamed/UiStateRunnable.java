@@ -36,15 +36,15 @@ public final class UiStateRunnable implements Runnable {
                 SearchResultActivity searchResultActivity = (SearchResultActivity) this.target;
                 LinearLayout linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.share_layouts) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.share_layouts");
-                LayoutAnimationsKt.showSideLayout(linearLayout);
+                LayoutAnimationsKt.fadeOutSideLayout(linearLayout);
                 searchResultActivity = (SearchResultActivity) this.target;
                 linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.search) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.search");
-                LayoutAnimationsKt.showSideLayout(linearLayout);
+                LayoutAnimationsKt.fadeOutSideLayout(linearLayout);
                 searchResultActivity = (SearchResultActivity) this.target;
                 linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.bottom_sheet_layout) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.bottom_sheet_layout");
-                LayoutAnimationsKt.showBottomLayout(linearLayout);
+                LayoutAnimationsKt.fadeInBottomLayout(linearLayout);
                 searchResultActivity = (SearchResultActivity) this.target;
                 linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.bottom_sheet_layout) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.bottom_sheet_layout");

@@ -11,13 +11,13 @@ import com.mivi.video_status.R
  * Side layouts (share buttons, search bar) fade out of the way while a bottom layout (categories
  * bar, filters sheet) is open, and fade back when it collapses.
  */
-fun View.showSideLayout() = animateWith(R.anim.anim2, FadeOutListener(this))
+fun View.fadeOutSideLayout() = animateWith(R.anim.anim2, FadeOutListener(this))
 
-fun View.hideSideLayout() = animateWith(R.anim.anim, FadeInListener(this))
+fun View.fadeInSideLayout() = animateWith(R.anim.anim, FadeInListener(this))
 
-fun View.showBottomLayout() = animateWith(R.anim.anim, FadeInListener(this))
+fun View.fadeInBottomLayout() = animateWith(R.anim.anim, FadeInListener(this))
 
-fun View.hideBottomLayout() = animateWith(R.anim.anim2, FadeOutListener(this))
+fun View.fadeOutBottomLayout() = animateWith(R.anim.anim2, FadeOutListener(this))
 
 private fun View.animateWith(anim: Int, listener: Animation.AnimationListener) {
     val animation = AnimationUtils.loadAnimation(context, anim)

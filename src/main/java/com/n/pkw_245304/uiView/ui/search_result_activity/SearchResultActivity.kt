@@ -51,8 +51,8 @@ import app.dashboard.adapter.BottomMenuAdapter
 import app.download.pager.FeedPagerAdapter
 import app.search.download.SearchActivityCallbacks
 import video.download.DownloadDispatcher
-import core.view.hideBottomLayout
-import core.view.hideSideLayout
+import core.view.fadeOutBottomLayout
+import core.view.fadeInSideLayout
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -454,9 +454,9 @@ class SearchResultActivity : BaseActivity<SearchResultBase, SearchResultModel>()
      */
     override fun run() {
         if (findViewById<LinearLayout>(R.id.bottom_sheet_layout).visibility == View.VISIBLE) {
-            findViewById<LinearLayout>(R.id.share_layouts).hideSideLayout()
-            findViewById<LinearLayout>(R.id.search).hideSideLayout()
-            findViewById<LinearLayout>(R.id.bottom_sheet_layout).hideBottomLayout()
+            findViewById<LinearLayout>(R.id.share_layouts).fadeInSideLayout()
+            findViewById<LinearLayout>(R.id.search).fadeInSideLayout()
+            findViewById<LinearLayout>(R.id.bottom_sheet_layout).fadeOutBottomLayout()
             findViewById<LinearLayout?>(R.id.show_categories)?.visibility = View.VISIBLE
             findViewById<SwipeRefreshLayout?>(R.id.search_result_refresh)?.isEnabled = true
         }

@@ -48,10 +48,10 @@ import app.download.task.NavigationActions
 import app.download.pager.FeedPagerAdapter
 import video.download.DownloadDispatcher
 
-import core.view.hideBottomLayout
-import core.view.hideSideLayout
-import core.view.showBottomLayout
-import core.view.showSideLayout
+import core.view.fadeOutBottomLayout
+import core.view.fadeInSideLayout
+import core.view.fadeInBottomLayout
+import core.view.fadeOutSideLayout
 
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.Player
@@ -174,11 +174,11 @@ import retrofit2.Response
     override fun showCategories() {
         // Wrapped in runOnUiThread, so this can be called from any thread.
         runOnUiThread {
-            findViewById<LinearLayout>(R.id.share_layouts_main).showSideLayout()
-            findViewById<LinearLayout>(R.id.bottom_navigation_layout).showBottomLayout()
+            findViewById<LinearLayout>(R.id.share_layouts_main).fadeOutSideLayout()
+            findViewById<LinearLayout>(R.id.bottom_navigation_layout).fadeInBottomLayout()
             findViewById<LinearLayout>(R.id.bottom_navigation_layout).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.show_categories)?.visibility = View.GONE;
-            findViewById<LinearLayout>(R.id.search).showSideLayout()
+            findViewById<LinearLayout>(R.id.search).fadeOutSideLayout()
             categroiesListHideSetup()
         }
     }
@@ -383,9 +383,9 @@ import retrofit2.Response
         // collapses the categories bar if it is shown
         if (findViewById<LinearLayout>(R.id.bottom_navigation_layout).visibility ==
                 View.VISIBLE) {
-            findViewById<LinearLayout>(R.id.share_layouts_main).hideSideLayout()
-            findViewById<LinearLayout>(R.id.search).hideSideLayout()
-            findViewById<LinearLayout>(R.id.bottom_navigation_layout).hideBottomLayout()
+            findViewById<LinearLayout>(R.id.share_layouts_main).fadeInSideLayout()
+            findViewById<LinearLayout>(R.id.search).fadeInSideLayout()
+            findViewById<LinearLayout>(R.id.bottom_navigation_layout).fadeOutBottomLayout()
             findViewById<LinearLayout>(R.id.show_categories).visibility = View.VISIBLE;
         }
     }
