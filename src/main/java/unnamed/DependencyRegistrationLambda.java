@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.core.SchedulerViewModelFactory;
-import app.core.config.ImageCache;
+import app.core.config.ConnectivityReceiver;
 import app.core.data.SchedulerProvider;
 import app.core.di.ConfigDefinition;
 import app.core.di.SchedulerProviderDefinition;
@@ -26,7 +26,7 @@ import org.koin.core.module.Module;
 /** Module bodies that register the singletons of the dependency container. */
 public final class DependencyRegistrationLambda extends Lambda implements Function1 {
     /**
-     * ZERO registers the scheduler provider, the view-model factory and the image cache. ONE
+     * ZERO registers the scheduler provider, the view-model factory and the connectivity receiver. ONE
      * registers the two API clients.
      */
     public static final DependencyRegistrationLambda ZERO = new DependencyRegistrationLambda(0);
@@ -61,7 +61,7 @@ public final class DependencyRegistrationLambda extends Lambda implements Functi
                     receiver.declareDefinition(beanDefinition, new Options(false, false));
                     ConfigDefinition definition3 = ConfigDefinition.INSTANCE;
                     scopeKind = Kind.Single;
-                    beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(ImageCache.class));
+                    beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(ConnectivityReceiver.class));
                     beanDefinition.setDefinition(definition3);
                     beanDefinition.setKind(scopeKind);
                     receiver.declareDefinition(beanDefinition, new Options(false, false));

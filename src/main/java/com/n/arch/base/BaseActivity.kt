@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.core.SchedulerViewModelFactory
-import app.core.config.ImageCache
+import app.core.config.ConnectivityReceiver
 import app.core.config.LogFlags
 import app.core.contract.ContractMarker
 import app.core.data.SchedulerProvider
@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
  * model class and the activity that the view model is given.
  */
 abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppCompatActivity(),
-    ImageCache.Listener, ContractMarker, SchedulerProvider,
+    ConnectivityReceiver.Listener, ContractMarker, SchedulerProvider,
     BaseFragment.Listener {
     lateinit var viewBinding: T
     var baseViewModel: V? = null
@@ -101,7 +101,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
     }
 
     private val factory: SchedulerViewModelFactory by inject()
-    val receiver: ImageCache by inject()
+    val receiver: ConnectivityReceiver by inject()
     /**
      * Sets the layout before binding the variable. An existing baseViewModel is reused; otherwise
      * the instance comes from this activity's viewModelStore, so it survives configuration

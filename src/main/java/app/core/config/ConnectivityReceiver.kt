@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 /**
  * Connectivity receiver: tells the listener whether the active network is connected.
  */
-class ImageCache : BroadcastReceiver() {
+class ConnectivityReceiver : BroadcastReceiver() {
     interface Listener {
         fun networkAvailable()
         fun networkUnavailable()
