@@ -5,7 +5,7 @@ import android.util.DisplayMetrics
 import kotlin.jvm.internal.Ref
 
 // Divides a pixel value by the screen density scale.
-class DpToPxFunction(private val contextSource: Ref.ObjectRef<*>) : Function1<Number, Float> {
+class PxToDpFunction(private val contextSource: Ref.ObjectRef<*>) : Function1<Number, Float> {
     override operator fun invoke(p1: Number): Float {
         val context = contextSource.element as Context
         // The input is cut to an integer first. Example: 300 at 480 dpi gives 300 / 3 = 100.0.
