@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.generated.callback.OnClickCallback;
+import app.status.arch.binding.common.BR;
 import com.mivi.video_status.R;
 import com.n.pkw_245304.uiView.ui.dashboard.activity.MainViewModel;
 
@@ -67,14 +68,14 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
         // Each index must match the base parameter in that position: slot 8 bottom navigation,
         // slot 6 downloadLayout, slot 0 the SwipeRefreshLayout, slot 4 downloadButtonLayout.
         super(null, root, 0, (LinearLayout) bindings[8], (RecyclerView) bindings[9], (ViewPager2) bindings[7], (RelativeLayout) bindings[6], (ProgressBar) bindings[15], (LinearLayout) bindings[11], (ProgressBar) bindings[13], (ImageView) bindings[12], (LinearLayout) bindings[16], (LinearLayout) bindings[3], (RelativeLayout) bindings[5], (LinearLayout) bindings[10], (ProgressBar) bindings[14], (LinearLayout) bindings[2], (SwipeRefreshLayout) bindings[0], (RelativeLayout) bindings[4]);
-        this.downloadLayout.setTag((Object) null);
+        this.downloadLayout.setTag(null);
         this.rootFrame = (FrameLayout) bindings[1];
-        this.rootFrame.setTag((Object) null);
-        this.searchLayout.setTag((Object) null);
-        this.shareLayout.setTag((Object) null);
-        this.categoriesLayout.setTag((Object) null);
-        this.refreshLayout.setTag((Object) null);
-        this.downloadButtonLayout.setTag((Object) null);
+        this.rootFrame.setTag(null);
+        this.searchLayout.setTag(null);
+        this.shareLayout.setTag(null);
+        this.categoriesLayout.setTag(null);
+        this.refreshLayout.setTag(null);
+        this.downloadButtonLayout.setTag(null);
         setRootTag(root);
         // The second argument is the source ID that onCallbackClick dispatches on: 1 categories, 2
         // search, and 3 to 5 downloadVideo.
@@ -89,10 +90,10 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
     }
 
     /**
-     * Only variable ID 1 is taken. Any other ID returns false to show it was not consumed.
+     * Only BR.viewModel is taken. Any other ID returns false to show it was not consumed.
      */
     public boolean setVariable(int variableId, Object variable) {
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MainViewModel) variable);
         } else {
             return false;
@@ -119,7 +120,7 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
     public void invalidateAll() {
         synchronized (this) {
             // This assigns instead of ORing, so a pending bit 1 is dropped and only bit 2 remains.
-            mDirtyFlags = (long) 2;
+            mDirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -128,9 +129,9 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
         this.mViewModel = viewModel;
         synchronized (this) {
             // ORed so that a pending full rebind (bit 2) is not lost.
-            this.mDirtyFlags = this.mDirtyFlags | (long) 1;
+            this.mDirtyFlags = this.mDirtyFlags | 1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -140,10 +141,10 @@ public class ActivityMainBinding extends ActivityMainBase implements OnClickCall
             // The flags are copied and cleared under the lock, so bits set during this pass wait
             // for the next one.
             dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = (long) 0;
+            this.mDirtyFlags = 0L;
         }
         // Only bit 2 has an effect here. A view-model change alone (bit 1) touches no view.
-        if ((dirtyFlags & (long) 2) != 0) {
+        if ((dirtyFlags & 2L) != 0) {
             this.downloadLayout.setOnClickListener(this.onDownloadClick);
             this.searchLayout.setOnClickListener(this.onSearchClick);
             // shareLayout gets source 4, which also ends in downloadVideo.

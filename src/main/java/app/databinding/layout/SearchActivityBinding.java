@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.viewmodel.SearchViewModel;
+import app.status.arch.binding.common.BR;
 import com.mivi.video_status.R;
 
 public class SearchActivityBinding extends SearchActivityBase {
@@ -51,7 +52,7 @@ public class SearchActivityBinding extends SearchActivityBase {
         // slot 2 the EditText, slot 1 videoList.
         super(null, root, 0, (LinearLayout) bindings[5], (ProgressBar) bindings[3], (EditText) bindings[2], (TextView) bindings[7], (TextView) bindings[6], (LinearLayout) bindings[1], (RecyclerView) bindings[4]);
         this.rootFrame = (FrameLayout) bindings[0];
-        this.rootFrame.setTag((Object) null);
+        this.rootFrame.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -60,7 +61,7 @@ public class SearchActivityBinding extends SearchActivityBase {
      * Returns true for ID 1 even though setViewModel keeps nothing.
      */
     public boolean setVariable(int variableId, Object variable) {
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchViewModel) variable);
         } else {
             return false;
@@ -83,7 +84,7 @@ public class SearchActivityBinding extends SearchActivityBase {
 
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = (long) 2;
+            mDirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -99,7 +100,7 @@ public class SearchActivityBinding extends SearchActivityBase {
      */
     protected void executeBindings() {
         synchronized (this) {
-            this.mDirtyFlags = (long) 0;
+            this.mDirtyFlags = 0L;
         }
     }
 }

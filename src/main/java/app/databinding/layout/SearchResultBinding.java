@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.generated.callback.OnClickCallback;
+import app.status.arch.binding.common.BR;
 import com.mivi.video_status.R;
 import com.n.pkw_245304.uiView.ui.search_result_activity.SearchResultModel;
 
@@ -65,15 +66,15 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
         // bottomNavigationLayout, slot 7 downloadLayout, slot 0 refreshLayout, slot 6
         // downloadButtonLayout, slot 5 shareLayout.
         super(null, root, 0, (LinearLayout) bindings[2], (ViewPager2) bindings[8], (RelativeLayout) bindings[7], (ProgressBar) bindings[14], (LinearLayout) bindings[10], (ProgressBar) bindings[12], (ImageView) bindings[11], (LinearLayout) bindings[15], (LinearLayout) bindings[4], (SwipeRefreshLayout) bindings[0], (RelativeLayout) bindings[6], (LinearLayout) bindings[9], (ProgressBar) bindings[13], (LinearLayout) bindings[3], (RelativeLayout) bindings[5]);
-        this.bottomNavigationLayout.setTag((Object) null);
-        this.downloadLayout.setTag((Object) null);
+        this.bottomNavigationLayout.setTag(null);
+        this.downloadLayout.setTag(null);
         this.rootFrame = (FrameLayout) bindings[1];
-        this.rootFrame.setTag((Object) null);
-        this.searchLayout.setTag((Object) null);
-        this.refreshLayout.setTag((Object) null);
-        this.downloadButtonLayout.setTag((Object) null);
-        this.categoriesLayout.setTag((Object) null);
-        this.shareLayout.setTag((Object) null);
+        this.rootFrame.setTag(null);
+        this.searchLayout.setTag(null);
+        this.refreshLayout.setTag(null);
+        this.downloadButtonLayout.setTag(null);
+        this.categoriesLayout.setTag(null);
+        this.shareLayout.setTag(null);
         setRootTag(root);
         // Sources 3, 4 and 5 all end in downloadVideo, whatever their field names say.
         this.onDownloadClick = new OnClickCallback(this, 5);
@@ -87,10 +88,10 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
     }
 
     /**
-     * Only variable ID 1 is taken. Any other ID returns false.
+     * Only BR.viewModel is taken. Any other ID returns false.
      */
     public boolean setVariable(int variableId, Object variable) {
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchResultModel) variable);
         } else {
             return false;
@@ -114,7 +115,7 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
     public void invalidateAll() {
         synchronized (this) {
             // This assigns instead of ORing, so a pending view-model bit is dropped.
-            mDirtyFlags = (long) 2;
+            mDirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -123,9 +124,9 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
         this.mViewModel = viewModel;
         synchronized (this) {
             // ORed so that a pending full rebind (bit 2) survives.
-            this.mDirtyFlags = this.mDirtyFlags | (long) 1;
+            this.mDirtyFlags = this.mDirtyFlags | 1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -135,9 +136,9 @@ public class SearchResultBinding extends SearchResultBase implements OnClickCall
             // Copied and cleared under the lock, so bits set during this pass carry over to the
             // next one.
             dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = (long) 0;
+            this.mDirtyFlags = 0L;
         }
-        if ((dirtyFlags & (long) 2) != 0) {
+        if ((dirtyFlags & 2L) != 0) {
             this.downloadLayout.setOnClickListener(this.onDownloadClick);
             this.searchLayout.setOnClickListener(this.onSearchClick);
             // downloadButtonLayout gets source 4 and shareLayout gets source 3. Both pass the
