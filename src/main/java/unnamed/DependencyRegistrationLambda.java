@@ -26,8 +26,8 @@ import org.koin.core.module.Module;
 /** Module bodies that register the singletons of the dependency container. */
 public final class DependencyRegistrationLambda extends Lambda implements Function1 {
     /**
-     * ZERO registers the scheduler provider, the view-model factory and the connectivity receiver. ONE
-     * registers the two API clients.
+     * ZERO registers the scheduler provider, the view-model factory and the connectivity receiver.
+     * ONE registers the two API clients.
      */
     public static final DependencyRegistrationLambda ZERO = new DependencyRegistrationLambda(0);
     public static final DependencyRegistrationLambda ONE = new DependencyRegistrationLambda(1);
@@ -36,34 +36,27 @@ public final class DependencyRegistrationLambda extends Lambda implements Functi
     @Override
     public final Object invoke(Object arg) {
         Module receiver;
-        Kind scopeKind;
         BeanDefinition beanDefinition;
         switch (this.kind) {
             case 0:
                 receiver = (Module) arg;
                 // A null receiver ends in Intrinsics.throwNpe and throw null, and nothing is registered.
                 if (receiver != null) {
-                    SchedulerProviderDefinition definition = SchedulerProviderDefinition.INSTANCE;
                     // Every binding in this class is given kind Single, set after its definition.
-                    scopeKind = Kind.Single;
                     // Only the class key from getOrCreateKotlinClass is supplied. The first two constructor arguments
                     // are null.
                     beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(SchedulerProvider.class));
-                    beanDefinition.setDefinition(definition);
-                    beanDefinition.setKind(scopeKind);
+                    beanDefinition.setDefinition(SchedulerProviderDefinition.INSTANCE);
+                    beanDefinition.setKind(Kind.Single);
                     // Each binding gets its own Options object built with two false flags.
                     receiver.declareDefinition(beanDefinition, new Options(false, false));
-                    ViewModelDefinition definition2 = ViewModelDefinition.INSTANCE;
-                    scopeKind = Kind.Single;
                     beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(SchedulerViewModelFactory.class));
-                    beanDefinition.setDefinition(definition2);
-                    beanDefinition.setKind(scopeKind);
+                    beanDefinition.setDefinition(ViewModelDefinition.INSTANCE);
+                    beanDefinition.setKind(Kind.Single);
                     receiver.declareDefinition(beanDefinition, new Options(false, false));
-                    ConfigDefinition definition3 = ConfigDefinition.INSTANCE;
-                    scopeKind = Kind.Single;
                     beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(ConnectivityReceiver.class));
-                    beanDefinition.setDefinition(definition3);
-                    beanDefinition.setKind(scopeKind);
+                    beanDefinition.setDefinition(ConfigDefinition.INSTANCE);
+                    beanDefinition.setKind(Kind.Single);
                     receiver.declareDefinition(beanDefinition, new Options(false, false));
                     return Unit.INSTANCE;
                 }
@@ -73,17 +66,13 @@ public final class DependencyRegistrationLambda extends Lambda implements Functi
                 receiver = (Module) arg;
                 if (receiver != null) {
                     // Api2 is registered before Api. Both follow the same sequence as case 0.
-                    Api2Factory definition4 = Api2Factory.INSTANCE;
-                    scopeKind = Kind.Single;
                     beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(Api2.class));
-                    beanDefinition.setDefinition(definition4);
-                    beanDefinition.setKind(scopeKind);
+                    beanDefinition.setDefinition(Api2Factory.INSTANCE);
+                    beanDefinition.setKind(Kind.Single);
                     receiver.declareDefinition(beanDefinition, new Options(false, false));
-                    ApiFactory definition5 = ApiFactory.INSTANCE;
-                    scopeKind = Kind.Single;
                     beanDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(Api.class));
-                    beanDefinition.setDefinition(definition5);
-                    beanDefinition.setKind(scopeKind);
+                    beanDefinition.setDefinition(ApiFactory.INSTANCE);
+                    beanDefinition.setKind(Kind.Single);
                     receiver.declareDefinition(beanDefinition, new Options(false, false));
                     return Unit.INSTANCE;
                 }

@@ -31,35 +31,29 @@ public final class UiStateRunnable implements Runnable {
                 ((SearchResultActivity) this.target).showToast("Already a video is downloading.", false);
                 return;
             case 2:
-                // target is cast and null-checked again before each lookup. With a null target,
-                // every layout passed on is null.
+                // target is null-checked before each lookup. With a null target, every layout passed
+                // on is null.
                 SearchResultActivity searchResultActivity = (SearchResultActivity) this.target;
                 LinearLayout linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.share_layouts) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.share_layouts");
                 LayoutAnimationsKt.fadeOutSideLayout(linearLayout);
-                searchResultActivity = (SearchResultActivity) this.target;
                 linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.search) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.search");
                 LayoutAnimationsKt.fadeOutSideLayout(linearLayout);
-                searchResultActivity = (SearchResultActivity) this.target;
                 linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.bottom_sheet_layout) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.bottom_sheet_layout");
                 LayoutAnimationsKt.fadeInBottomLayout(linearLayout);
-                searchResultActivity = (SearchResultActivity) this.target;
                 linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.bottom_sheet_layout) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.bottom_sheet_layout");
                 // The bottom sheet is shown, while categories and search are hidden.
                 linearLayout.setVisibility(View.VISIBLE);
-                searchResultActivity = (SearchResultActivity) this.target;
                 // show_categories may be missing, and a missing view is skipped.
                 if (!(searchResultActivity == null || (linearLayout = searchResultActivity.findViewById(R.id.show_categories)) == null)) {
                     linearLayout.setVisibility(View.GONE);
                 }
-                searchResultActivity = (SearchResultActivity) this.target;
                 linearLayout = searchResultActivity != null ? searchResultActivity.findViewById(R.id.search) : null;
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "searchResultActivity?.search");
                 linearLayout.setVisibility(View.GONE);
-                searchResultActivity = (SearchResultActivity) this.target;
                 if (searchResultActivity != null) {
                     // This runs after all the layouts above have been toggled.
                     searchResultActivity.categroiesListHideSetup();
