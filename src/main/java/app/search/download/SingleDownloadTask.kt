@@ -48,7 +48,7 @@ class SingleDownloadTask internal constructor(
                 owner.coroutine.parent.activity,
                 file,
                 owner.coroutine.parent.nameProvider.element as String,
-                owner.coroutine.parent.activity.findViewById<View>(R.id.share_progress) as ProgressBar
+                owner.coroutine.parent.activity.findViewById<ProgressBar>(R.id.share_progress)
             )
         } else if (owner.coroutine.parent.view == owner.coroutine.parent.view.findViewById<RelativeLayout>(
                 R.id.whatsApp
