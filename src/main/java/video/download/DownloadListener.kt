@@ -4,11 +4,11 @@ import java.io.File
 
 interface DownloadListener {
     /**
-     * online is true when an existing file is reused, and false after a new copy.
+     * alreadyExists is true when an existing file is reused, and false after a new copy.
      */
     fun onDownloaded(
         videoFile: File,
-        online: Boolean
+        alreadyExists: Boolean
     )
 
     fun onError(e: Exception)

@@ -18,8 +18,8 @@ object MediaStoreSaver {
     ) {
         // Here params[0] is the video name, unlike VideoDownloader where it is the URL.
         val videoName = params[0]
-        // An existing file of that name in Movies is reported with online = true, and nothing is
-        // inserted.
+        // An existing file of that name in Movies is reported with alreadyExists = true, and nothing
+        // is inserted.
         val fileToSearch = File("/storage/emulated/0/Movies/$videoName.mp4")
         val uri: Uri?
         if (fileToSearch.exists()) {

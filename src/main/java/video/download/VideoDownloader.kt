@@ -58,8 +58,8 @@ object VideoDownloader {
             val fileToSearch = File("${folder.path}/$videoName.mp4")
             // Throws for names that resolve outside the folder, so the listener gets onError.
             requireInsideFolder(folder, fileToSearch)
-            // An existing file is reused without reading the body and is reported with online =
-            // true.
+            // An existing file is reused without reading the body and is reported with
+            // alreadyExists = true.
             if (fileToSearch.exists()) {
                 downloadedFile = File("${folder.path}/$videoName.mp4").takeIf { it.exists() }
                 //file already exists
@@ -86,8 +86,8 @@ object VideoDownloader {
                 } ?: throw NullPointerException()
             }
         } catch (e: Exception) {
-            // A message mentioning Looper.prepare() is reported as a download with online = false,
-            // if a file is set, instead of as an error.
+            // A message mentioning Looper.prepare() is reported as a download with
+            // alreadyExists = false, if a file is set, instead of as an error.
             if (e.message != null && e.message!!.contains("Looper.prepare()", true)) {
                 downloadedFile?.let { downloadListener.onDownloaded(it, false) }
                 return downloadedFile

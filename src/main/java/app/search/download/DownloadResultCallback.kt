@@ -6,24 +6,24 @@ import unnamed.DownloadResultRunnable
 
 class DownloadResultCallback internal constructor(val coroutine: VideoDownloadCoroutine) :
     DownloadListener {
-    override fun onError(associatedError: Exception) {
+    override fun onError(exception: Exception) {
         // Listener callbacks may arrive off the main thread, so each result is posted to the UI
         // thread.
         coroutine.parent.activity.runOnUiThread(
             DownloadResultRunnable(
                 2,
                 this,
-                associatedError
+                exception
             )
         )
     }
 
-    override fun onDownloaded(associatedFile: File, associatedIsSavedToMediaStore: Boolean) {
+    override fun onDownloaded(file: File, alreadyExists: Boolean) {
         coroutine.parent.activity.runOnUiThread(
             SingleDownloadTask(
                 this,
-                associatedIsSavedToMediaStore,
-                associatedFile
+                alreadyExists,
+                file
             )
         )
     }
