@@ -40,12 +40,12 @@ class SearchResultModel(provider: SchedulerProvider) :
 
 
     fun getVideoAdpi(
-        api: Api2, limit: Int, page: Int, search: String, type: String,
-        userId: Int, activity: SearchResultActivity
+        api: Api2, categoryId: Int, page: Int, search: String, type: String,
+        languageId: Int, activity: SearchResultActivity
     ) {
 
         // The activity itself is the callback, so responses and failures arrive there.
-        api.getSearchVideos(Static.apiToken, Static.apiPackage, type, page, limit, search, userId)
+        api.getSearchVideos(Static.apiToken, Static.apiPackage, type, page, categoryId, search, languageId)
             .enqueue(activity)
     }
 
@@ -116,9 +116,9 @@ class SearchResultModel(provider: SchedulerProvider) :
         activity.runOnUiThread(DownloadResultRunnable(3, activity, e))
     }
 
-    fun saveGallerySuccessCase(value: Boolean, string: String) {
+    fun saveGallerySuccessCase(alreadyExists: Boolean, directory: String) {
         val activity = getActivity() as SearchResultActivity
-        activity.runOnUiThread(GalleryNoticeRunnable(1, activity, string, value))
+        activity.runOnUiThread(GalleryNoticeRunnable(1, activity, directory, alreadyExists))
     }
 
 

@@ -84,9 +84,9 @@ class MainViewModel(provider: SchedulerProvider) : BaseViewModel<NavigationActio
         }
     }
 
-    fun saveGallerySuccessCase(imgVideoStatus: Boolean, string: String) {
+    fun saveGallerySuccessCase(alreadyExists: Boolean, directory: String) {
         val dashActivity = getActivity() as DashBoardActivity
-        dashActivity.runOnUiThread(GalleryNoticeRunnable(0, dashActivity, string, imgVideoStatus))
+        dashActivity.runOnUiThread(GalleryNoticeRunnable(0, dashActivity, directory, alreadyExists))
     }
 
     fun saveGalleryFailedCase(e: Exception?) {
