@@ -111,13 +111,13 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
         // playWhenReady is true or false.
         when (playbackState) {
             Player.STATE_IDLE -> {
-                showReadyState()
+                showIdleState()
             }
             Player.STATE_BUFFERING -> {
                 showBufferingState()
             }
             Player.STATE_READY -> {
-                showStoppedState()
+                showVideoState()
             }
             Player.STATE_ENDED -> {
                 showEndedState()
@@ -140,7 +140,7 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
         hideLottieLoader()
     }
 
-    private fun showReadyState(){
+    private fun showIdleState(){
         view?.findViewById<ImageView>(R.id.buffer_view)?.visibility = View.GONE
         view?.findViewById<FrameLayout>(R.id.container)?.setKeepScreenOn(false)
         view?.findViewById<PlayerView>(R.id.playerView)?.visibility = View.GONE
@@ -193,7 +193,7 @@ class SearchResultFragment : Fragment(), View.OnClickListener, Player.EventListe
         hideLottieLoader()
     }
 
-    private fun showStoppedState() {
+    private fun showVideoState() {
         view?.findViewById<FrameLayout>(R.id.container)?.setKeepScreenOn(true)
         view?.findViewById<ImageView>(R.id.buffer_view)?.visibility = View.GONE
         view?.findViewById<ImageView>(R.id.video_imageView)?.visibility = View.GONE
