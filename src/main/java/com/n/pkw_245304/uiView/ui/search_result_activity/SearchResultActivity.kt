@@ -51,8 +51,8 @@ import app.dashboard.adapter.BottomMenuAdapter
 import app.download.pager.FeedPagerAdapter
 import app.search.download.SearchActivityCallbacks
 import video.download.DownloadDispatcher
-import core.view.fadeOutBottomLayout
 import core.view.fadeInSideLayout
+import core.view.fadeOutBottomLayout
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -48,9 +48,9 @@ import app.download.task.NavigationActions
 import app.download.pager.FeedPagerAdapter
 import video.download.DownloadDispatcher
 
-import core.view.fadeOutBottomLayout
-import core.view.fadeInSideLayout
 import core.view.fadeInBottomLayout
+import core.view.fadeInSideLayout
+import core.view.fadeOutBottomLayout
 import core.view.fadeOutSideLayout
 
 import com.bumptech.glide.Glide
